@@ -1,0 +1,8 @@
+package com.quavozo.android.common;
+
+/**
+ * Carries only a tag string and no other data.
+ */
+public class NOPermissionEvent {
+    public static final String TAG_MESSAGE = "nopermissionMessage";
+}

@@ -1,0 +1,31 @@
+package com.quavozo.android.wxapi;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+public class WXEntryActivity extends WechatHandlerActivity {
+	@Override
+	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+		// 从微信打开应用
+		Intent iLaunchMyself = getPackageManager()
+				.getLaunchIntentForPackage(getPackageName());
+		startActivity(iLaunchMyself);
+	}
+
+	@Override
+	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+		// Only app-extend messages are handled, and their extInfo is shown as a toast. Other
+		// messages are ignored.
+		if (msg != null && msg.mediaObject != null
+				&& (msg.mediaObject instanceof WXAppExtendObject)) {
+			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
+			Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT)
+					.show();
+
+		}
+	}
+}
