@@ -365,7 +365,7 @@ public interface NetApiServices {
      * 登录
      */
     @POST("v1/user/login")
-    Flowable<HttpsResult<UserDetail>> userLogin(@Body RequestBody body);
+    Flowable<RxCacheResult<HttpsResult<UserProfile>>> userLogin(@Body RequestBody body);
 
     @POST("v1/user/registerorg")
     Flowable<HttpsResult<UserDetail>> comRegister(@Body RequestBody body);//企业注册
@@ -622,6 +622,9 @@ public interface NetApiServices {
 
     @POST("v1/exhibition/supdem")
     Flowable<JSONObject> putSupDem(@Body RequestBody body);//上传用户供需
+
+    @POST("v1/legal/commit")
+    Call<JSONObject> legalCommit(@Body RequestBody body);//法律咨询
 
     @POST("v1/exhibition/unlike")
     Flowable<HttpsResult<JSONObject>> exhibitionUnLike(@Body RequestBody body);//取消点赞展会

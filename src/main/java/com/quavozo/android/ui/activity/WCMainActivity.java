@@ -45,7 +45,7 @@ import com.quavozo.android.ui.dialog.AuthTipsDialog;
 import com.quavozo.android.ui.dialog.BaseDialog;
 import com.quavozo.android.ui.dialog.WCTwoButtonDialog;
 import com.quavozo.android.ui.fragment.ActivityFragment;
-import com.quavozo.android.ui.fragment.HomeFragment;
+import com.quavozo.android.ui.fragment.NewsFragment;
 import com.quavozo.android.ui.fragment.IndustryFragment;
 import com.quavozo.android.ui.fragment.MeFragment;
 import com.quavozo.android.ui.fragment.YuyueFragment;
@@ -95,7 +95,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
     private boolean mIsMenuKey = false;//判断一级菜单是否显示
     private boolean mMenuSecond = true;//打开时tab1是展开状态，关闭tab状态是contracted
     // 标题碎片
-    private HomeFragment mNewsFragment;
+    private NewsFragment mNewsFragment;
     private YuyueFragment mDemonstrationFragment;
     private FragmentManager mFragmentManager;
 
@@ -323,9 +323,9 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
 
         Fragment fragment = mFragmentManager.findFragmentByTag(TAB_NEWS);
         if (fragment != null) {
-            mNewsFragment = (HomeFragment) fragment;
+            mNewsFragment = (NewsFragment) fragment;
         } else {
-            mNewsFragment = new HomeFragment();
+            mNewsFragment = NewsFragment.newInstance();
         }
 
         fragment = mFragmentManager.findFragmentByTag(TAB_DEMONSTRATION);
