@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -111,6 +112,7 @@ public class IndustyShowFragment extends BaseListFragment implements RadioGroup.
     protected View initView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         mRootView = inflater.inflate(R.layout.fragment_industry_show, container, false);
+        ButterKnife.bind(this, mRootView);
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavozo.android.R;
@@ -55,6 +56,7 @@ public class LegalConsultingFragment extends BaseListFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_legal_consulting_fragment, container, false);
+        ButterKnife.bind(this, view);
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             parent.removeAllViewsInLayout();

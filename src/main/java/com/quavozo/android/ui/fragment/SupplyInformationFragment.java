@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import butterknife.ButterKnife;
+
 import com.quavozo.android.R;
 
 /**
@@ -44,6 +46,7 @@ public class SupplyInformationFragment extends BaseListFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_sup_info, container, false);
+        ButterKnife.bind(this, mRootView);
         return mRootView;
     }
 
