@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -68,31 +68,31 @@ import retrofit2.Response;
 @TopToolbar.setTopToolbarLeftBtnTypes(btnType = 2, btnResType = 1, resId = R.mipmap.ico_back, backgroundColor = R.color.COLOR_00000000, text = -1)
 public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout.OnRefreshListener, InputCommentDialog.OnInputCommentCallback, ShareSDKUtils.OnSharePlatformCallback, CanRefreshLayout.OnLoadMoreListener {
 
-    @Bind(R.id.scrollView)
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @Bind(R.id.wv_content)
+    @BindView(R.id.wv_content)
     WebView wv_content;
-    @Bind(R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @Bind(R.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tv_time;
-    @Bind(R.id.view_error)
+    @BindView(R.id.view_error)
     View view_error;
-    @Bind(R.id.crl_container)
+    @BindView(R.id.crl_container)
     CanRefreshLayout crl_container;
-    @Bind(R.id.ll_hotComment)
+    @BindView(R.id.ll_hotComment)
     LinearLayout ll_hotComment;
-    @Bind(R.id.ll_comment)
+    @BindView(R.id.ll_comment)
     LinearLayout ll_comment;
-    @Bind(R.id.view_bottom)
+    @BindView(R.id.view_bottom)
     View view_bottom;
-    @Bind(R.id.tv_commentCount)
+    @BindView(R.id.tv_commentCount)
     TextView tv_commentCount;
-    @Bind(R.id.ll_hotCommentContainer)
+    @BindView(R.id.ll_hotCommentContainer)
     LinearLayout ll_hotCommentContainer;
-    @Bind(R.id.ll_commentContainer)
+    @BindView(R.id.ll_commentContainer)
     LinearLayout ll_commentContainer;
-    @Bind(R.id.ll_emptyComment)
+    @BindView(R.id.ll_emptyComment)
     LinearLayout ll_emptyComment;
 
 
