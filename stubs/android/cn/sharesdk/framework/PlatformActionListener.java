@@ -1,0 +1,15 @@
+/**
+ * Stand-in for ShareSDK's PlatformActionListener: how a Platform reports the result of an action.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

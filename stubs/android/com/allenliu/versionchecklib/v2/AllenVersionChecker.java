@@ -1,0 +1,21 @@
+/**
+ * Stand-in for versionchecklib's AllenVersionChecker: the entry point; downloadOnly starts a
+ * DownloadBuilder for a version whose details the app already has.
+ */
+package com.allenliu.versionchecklib.v2;
+
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+
+public class AllenVersionChecker {
+
+    private static final AllenVersionChecker INSTANCE = new AllenVersionChecker();
+
+    public static AllenVersionChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public DownloadBuilder downloadOnly(UIData uiData) {
+        return new DownloadBuilder(uiData);
+    }
+}

@@ -1,0 +1,17 @@
+/**
+ * Stand-in for PermissionsDispatcher's @NeedsPermission: the method that runs once the
+ * permissions are granted.
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface NeedsPermission {
+
+    String[] value();
+}

@@ -1,0 +1,60 @@
+/**
+ * Stand-in for PermissionsDispatcher's PermissionUtils (the android.support line): the checks the
+ * generated *PermissionsDispatcher classes call.
+ */
+package permissions.dispatcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    /**
+     * True when every permission is granted to the app.
+     */
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * True when the system wants a rationale shown for at least one of the permissions.
+     */
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when the request result grants all (and at least one) permissions.
+     */
+    public static boolean verifyPermissions(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int getTargetSdkVersion(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+}

@@ -1,0 +1,15 @@
+/**
+ * Stand-in for PermissionsDispatcher's @RuntimePermissions: marks a class whose permission
+ * checks go through its *PermissionsDispatcher (written by hand here, no processor runs).
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface RuntimePermissions {
+}
