@@ -1,13 +1,15 @@
 package com.quavozo.android;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 
-import com.quavozo.android.ui.activity.SplashActivity;
 import com.quavozo.android.ui.activity.WCMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -18,16 +20,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartApp extends AppTestCase {
 
     @Test
-    public void start() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    public void start() throws ClassNotFoundException {
+        Context app = RuntimeEnvironment.getApplication();
+        String launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+        Activity splash = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class)).setup().get();
         print("Splash", texts(splash.getWindow().getDecorView()));
 
         Intent[] next = new Intent[1];
         waitFor("the splash countdown", () -> (next[0] = nextStarted(splash)) != null);
         WCMainActivity main = Robolectric.buildActivity(WCMainActivity.class, next[0]).setup().get();
-        long until = System.currentTimeMillis() + 3000;
-        waitFor("the main screen's first answers", () -> System.currentTimeMillis() > until);
+        int[] rounds = {0};
+        waitFor("the main screen's first answers", () -> ++rounds[0] > 300);
         print("Main screen", texts(main.getWindow().getDecorView()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

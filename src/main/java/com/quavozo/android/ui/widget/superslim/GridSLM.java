@@ -17,7 +17,7 @@ public class GridSLM {
 
         private int mSlm;
         private int mNumColumns;
-        private String mFirstPosition;
+        private int mFirstPosition;
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
@@ -50,7 +50,7 @@ public class GridSLM {
         /**
          * The list position of the header of the item's section.
          */
-        public void setFirstPosition(String firstPosition) {
+        public void setFirstPosition(int firstPosition) {
             mFirstPosition = firstPosition;
         }
     }
