@@ -10,7 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavozo.android.common.SessionPref;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -37,8 +48,13 @@ public abstract class AppTestCase {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start(8089);
+        // ButterKnife ignores clicks until a posted task re-enables them; Robolectric drops that
+        // task between tests
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After
@@ -51,6 +67,28 @@ public abstract class AppTestCase {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
+        }
+    }
+
+    /** Logs the demo account in on the stand-in and hands its session to the app, as a login would. */
+    protected static void loginAs(String phone) throws IOException {
+        SessionPref.get().setSessionId(call("v1/user/login", "mob_number=" + phone + "&password=" + PASSWORD_MD5)
+                .getAsJsonObject("data").get("session_id").getAsString());
+    }
+
+    /**
+     * Asks the stand-in directly (a GET, or a form POST when form is given), with the app's
+     * session; the answer's envelope.
+     */
+    protected static JsonObject call(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089/" + path).openConnection();
+        connection.setRequestProperty("LC-Session", SessionPref.get().getSessionId());
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 

@@ -32,9 +32,10 @@ public class StartApp extends AppTestCase {
         int[] rounds = {0};
         waitFor("the main screen's first answers", () -> ++rounds[0] > 300);
         print("Main screen", texts(main.getWindow().getDecorView()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            print("Dialog over the main screen", texts(dialog.getWindow().getDecorView()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                print("Dialog over the main screen", texts(dialog.getWindow().getDecorView()));
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.quavozo.android.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.galleno.android.commonlib.retrofitrxcache.RxCacheCallAdapterFactory;
@@ -63,8 +65,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * The app's client for its server. Every request goes through the OkHttp client of
  * WenChuangApp.createFrescoHttpClient(), so it carries the LC-* headers and the session. Flowable
  * endpoints run on the io scheduler and deliver to the NetSubscriber on the main thread; Call
- * endpoints are enqueued and the NetCallback gets the call for cancelling. Text-only posts are sent
- * as a form, posts with files as multipart.
+ * endpoints are enqueued and answer on the main thread, and the NetCallback gets the call for
+ * cancelling. Text-only posts are sent as a form, posts with files as multipart.
  */
 public class HttpUtils {
 
@@ -78,6 +80,7 @@ public class HttpUtils {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Config.getBaseUrl())
                 .client(app.createFrescoHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(RxCacheCallAdapterFactory.create(new File(app.getCacheDir(), "rxcache")))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())

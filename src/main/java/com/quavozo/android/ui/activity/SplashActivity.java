@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.quavozo.android.R;
 import com.quavozo.android.common.SessionPref;
+import com.quavozo.android.common.UserPref;
 import com.quavozo.android.consts.Config;
 import com.quavozo.android.manager.MessageManager;
 import com.quavozo.android.utils.HttpUtils;
@@ -39,6 +40,9 @@ public class SplashActivity extends BaseActivity {
     HttpUtils.getInstance().getAppShare();
 
     if (SessionPref.get().isLogin()) {
+      // A session means the terms were agreed to before, so the profile store can open now and
+      // take the synced profile; the main screen opens it only later.
+      UserPref.get().init(getApplicationContext());
       WCUtils.syncUserInfo();
       MessageManager.getInstance().getUnReadMessage();
     }
