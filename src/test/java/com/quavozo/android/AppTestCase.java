@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -47,9 +48,10 @@ public abstract class AppTestCase {
 
     protected StubServer server;
 
+    /** The stand-in listens where the app's base_url setting points. */
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(8089);
+        server = StubServer.start(URI.create(baseUrl()).getPort());
         // ButterKnife ignores clicks until a posted task re-enables them; Robolectric drops that
         // task between tests
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -70,6 +72,10 @@ public abstract class AppTestCase {
         }
     }
 
+    private static String baseUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.base_url);
+    }
+
     /** Logs the demo account in on the stand-in and hands its session to the app, as a login would. */
     protected static void loginAs(String phone) throws IOException {
         SessionPref.get().setSessionId(call("v1/user/login", "mob_number=" + phone + "&password=" + PASSWORD_MD5)
@@ -81,7 +87,7 @@ public abstract class AppTestCase {
      * session; the answer's envelope.
      */
     protected static JsonObject call(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8089/" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
         connection.setRequestProperty("LC-Session", SessionPref.get().getSessionId());
         if (form != null) {
             connection.setDoOutput(true);
