@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.galleno.android.commonlib.utils.ActivityUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavozo.android.common.SessionPref;
@@ -70,6 +71,7 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        ActivityUtils.arrayList.clear();
     }
 
     private static String baseUrl() {

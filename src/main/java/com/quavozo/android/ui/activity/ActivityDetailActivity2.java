@@ -101,7 +101,8 @@ public class ActivityDetailActivity2 extends BaseActivity
 		ButterKnife.bind(this);
 		// An intent with the notification action carries the id under the notification key. Other
 		// launches use the "id" extra.
-		if (Config.INTENT_ACTION_NOTIFY_ACTIVITY.equals(getIntent().getAction())) {
+		if (Config.INTENT_ACTION_NOTIFY_ACTIVITY.equals(getIntent().getAction())
+				|| Config.INTENT_ACTION_NOTIFY_BROADCAST.equals(getIntent().getAction())) {
 			id = getIntent().getStringExtra(Config.INTENT_NOTIFY_CID);
 		} else {
 			id = getIntent().getStringExtra("id");
