@@ -3,11 +3,16 @@ package com.quavozo.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +20,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavozo.android.common.SessionPref;
+import com.quavozo.android.common.UserPref;
+import com.quavozo.android.ui.activity.WCMainActivity;
+import com.quavozo.android.utils.SPUtil;
+import com.quavozo.android.utils.WCUtils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -23,6 +33,9 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -117,6 +131,16 @@ public abstract class AppTestCase {
         fail("timed out waiting for " + what);
     }
 
+    /** The main screen after the terms were agreed to, with the demo account logged in and its profile synced. */
+    protected static WCMainActivity mainAs(String phone) throws IOException {
+        new SPUtil(RuntimeEnvironment.getApplication(), "is_first").putString("is_agree", "agree");
+        loginAs(phone);
+        WCMainActivity main = start(WCMainActivity.class);
+        WCUtils.syncUserInfo();
+        waitFor("the profile", () -> !UserPref.get().get(UserPref.KEY_IS_ORG).isEmpty());
+        return main;
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
     }
@@ -132,6 +156,48 @@ public abstract class AppTestCase {
     /** The next activity the given one started, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Grants the camera, taps the picture view, picks 拍照 in the image dialog and lets the camera
+     * app write the bytes to the file it was given.
+     */
+    protected static void takePhoto(Activity activity, View picture, byte[] photo) throws IOException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picture.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(out.getPath()).toPath(), photo);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first view below root that shows the text, then lets the main looper run. */
+    protected static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wheels of a picker dialog, left to right. */
+    protected static List<NumberPicker> wheels(Dialog picker) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(picker.getWindow().getDecorView(), wheels);
+        return wheels;
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> into) {
+        if (view instanceof NumberPicker) {
+            into.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** Every visible text below the view, in layout order. */
