@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public class PublishTest extends AppTestCase {
 
     private static final byte[] PHOTO = "cover photo".getBytes(StandardCharsets.UTF_8);
 
-    private static void type(android.app.Activity form, int id, String text) {
+    private static void type(Activity form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
@@ -165,9 +166,9 @@ public class PublishTest extends AppTestCase {
         click(main.findViewById(R.id.view_home_tab_me));
         click(main.findViewById(R.id.tv_my_like_exhibition));
         SupplyDemandActivity form = start(SupplyDemandActivity.class, nextStarted(main));
-        type(form, R.id.edt_pro_name, "青禾文创");
         click(form.findViewById(R.id.tv_pulish));
         assertEquals("企业名称不能为空", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.edt_pro_name, "青禾文创");
         type(form, R.id.edt_pro_brief, "求购青瓷伴手礼");
         type(form, R.id.edt_username, "李经理");
         type(form, R.id.edt_user_phone, "13800000009");
