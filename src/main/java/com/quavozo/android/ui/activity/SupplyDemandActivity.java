@@ -124,13 +124,13 @@ public class SupplyDemandActivity extends BaseActivity implements ImageSelectHoo
       ToastUtil.showMessage(this, "企业名称不能为空");
       return;
     }if (TextUtils.isEmpty(edtProBrief.getText().toString().trim())) {
-      ToastUtil.showMessage(this, "企业名称不能为空");
+      ToastUtil.showMessage(this, "供需简介不能为空");
       return;
     }if (TextUtils.isEmpty(edtUsername.getText().toString().trim())) {
-      ToastUtil.showMessage(this, "企业名称不能为空");
+      ToastUtil.showMessage(this, "联系人不能为空");
       return;
     }if (TextUtils.isEmpty(edtUserPhone.getText().toString().trim())) {
-      ToastUtil.showMessage(this, "企业名称不能为空");
+      ToastUtil.showMessage(this, "联系电话不能为空");
       return;
     }
     // file is assigned only by the two image callbacks.
