@@ -200,10 +200,7 @@ public class InputInfoActivity extends BaseActivity implements ImageSelectHook,
                                             (getString(R.string.tv_committing))) {
                                         @Override
                                         public void onResponseFail(Throwable e) {
-                                            MessageManager.getInstance().getUnReadMessage();
-                                            WCUtils.syncUserInfo();
-                                            RxBus.get().post("wcevent_tag_login", "1");
-                                            finish();
+                                            HttpUtils.getNetworkErrorMessage(e);
                                         }
 
                                         @Override
@@ -221,10 +218,7 @@ public class InputInfoActivity extends BaseActivity implements ImageSelectHook,
                                             (getString(R.string.tv_committing))) {
                                         @Override
                                         public void onResponseFail(Throwable e) {
-                                            MessageManager.getInstance().getUnReadMessage();
-                                            WCUtils.syncUserInfo();
-                                            RxBus.get().post("wcevent_tag_login", "1");
-                                            finish();
+                                            HttpUtils.getNetworkErrorMessage(e);
                                         }
 
                                         @Override
