@@ -117,7 +117,7 @@ class UserApi {
         long now = Store.now();
         JsonObject u = obj("uid", st.nextId(), "mob_number", phone, "password", "", "username", "", "name", "", "gender", "1",
                 "bod_year", "", "bod_month", "", "bod_day", "", "avatar", "", "role", "0", "is_org", "0", "org_name", "",
-                "position", "", "state", "1", "is_push", "1", "apply_status", "", "card_url", "", "card_back_url", "",
+                "position", "", "state", "1", "is_push", "1", "apply_status", "0", "card_url", "", "card_back_url", "",
                 "profile", "", "is_first", "1", "last_login", String.valueOf(now));
         u.addProperty("created_at", now);
         u.add("tags", new JsonArray());

@@ -30,7 +30,6 @@ public class FZTActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.acitvity_fzt);
-        initView();
     }
 
     private void initView() {

@@ -210,8 +210,8 @@ public class GreateLegalConsultingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 matches the request code used in OnClick. The result key is "is_select", not the
-        // "isSelect" sent out, and a missing extra defaults to ticked.
-        if (requestCode == 100) {
+        // "isSelect" sent out, and only the answer with code 20 carries it (system back sends none).
+        if (requestCode == 100 && resultCode == 20) {
             b_select = data.getBooleanExtra("is_select", true);
             if (b_select) {
                 iv_select.setBackgroundResource(R.drawable.ic_btu_checkbox_click);

@@ -20,7 +20,6 @@ public class TDJActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tdj);
-        initView();
     }
 
     private void initView() {
