@@ -94,7 +94,7 @@ public class ActivityTest extends AppTestCase {
 
     @Test
     public void commentsArePostedLikedAndDeleted() throws Exception {
-        signIn(USER_PHONE);
+        signIn(ORG_PHONE);
         ActivityDetailActivity2 detail = commentTab(detail2("301"));
         ListView list = detail.findViewById(R.id.lv_can_content_view);
         waitFor("the seeded comment", () -> texts(list).contains("已报名，期待开幕。"));
