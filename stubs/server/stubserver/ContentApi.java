@@ -159,19 +159,22 @@ class ContentApi {
         return st.exhibition(e, r.user, true);
     }
 
-    /** Showcase home: trade exhibitors, companies, products and art works, four of each. */
+    /**
+     * Showcase home, up to six of each: the trade show (is_trade 1: exhibitors and the entries to the
+     * art categories and the art bank), companies, products and art works.
+     */
     private Object various(Req r) {
         JsonObject o = new JsonObject();
-        o.add("hyzs", four(e -> s(e, "type").equals("1") && Store.l(e, "is_trade") == 1, r));
-        o.add("qyzs", four(e -> s(e, "type").equals("5"), r));
-        o.add("cpzs", four(e -> s(e, "type").equals("3"), r));
-        o.add("ysjzs", four(e -> Store.inClass(st.exhibitionParent, s(e, "type"), "4"), r));
+        o.add("hyzs", six(e -> Store.l(e, "is_trade") == 1, r));
+        o.add("qyzs", six(e -> s(e, "type").equals("5"), r));
+        o.add("cpzs", six(e -> s(e, "type").equals("3"), r));
+        o.add("ysjzs", six(e -> Store.inClass(st.exhibitionParent, s(e, "type"), "4") && Store.l(e, "is_trade") == 0, r));
         return o;
     }
 
-    private JsonArray four(Predicate<JsonObject> keep, Req r) {
+    private JsonArray six(Predicate<JsonObject> keep, Req r) {
         JsonArray a = new JsonArray();
-        newest(st.exhibitions, keep).stream().limit(4).forEach(e -> a.add(st.exhibition(e, r.user, false)));
+        newest(st.exhibitions, keep).stream().limit(6).forEach(e -> a.add(st.exhibition(e, r.user, false)));
         return a;
     }
 
