@@ -15,7 +15,7 @@ import com.quavozo.android.WenChuangApp;
 import com.quavozo.android.entity.ExhibitionItem;
 import com.quavozo.android.ui.activity.ExhibitDetailActivity;
 import com.quavozo.android.ui.activity.LandscapeActivity;
-import com.quavozo.android.ui.activity.LetterRetrieveNewActivity;
+import com.quavozo.android.ui.activity.PortraitActivity;
 import com.quavozo.android.utils.WCUtils;
 
 import java.text.ParseException;
@@ -165,11 +165,11 @@ public class SearchDemonstrationAdapter extends BaseAdapter {
                                 break;
                         }
 
-                        // 0 opens LetterRetrieveNewActivity, 1 opens LandscapeActivity and 2 opens
+                        // 0 opens PortraitActivity, 1 opens LandscapeActivity and 2 opens
                         // ExhibitDetailActivity. Each one receives the exhibition id as "id".
                         switch (index){
                             case 0:
-                                mContext.startActivity(new Intent(mContext, LetterRetrieveNewActivity.class).putExtra("id",datas.get(i).getId()));
+                                mContext.startActivity(new Intent(mContext, PortraitActivity.class).putExtra("id",datas.get(i).getId()));
                                 break;
                             case 1:
                                 mContext.startActivity(new Intent(mContext, LandscapeActivity.class).putExtra("id",datas.get(i).getId()));

@@ -219,7 +219,7 @@ public class LandscapeActivity extends BaseActivity implements ShareSDKUtils.OnS
                     isLiked = !isLiked;
                     setLiked(isLiked, ibtnLiked);
 
-                    HttpUtils.getInstance().setExhibitionLike(isLiked, id, new NetSubscriber<HttpsResult<JSONObject>>(LandscapeActivity.this, new WCLoadingDialog(LandscapeActivity.this).setTips(getString(R.string.tv_committing))) {
+                    HttpUtils.getInstance().setExhibitionLike(!isLiked, id, new NetSubscriber<HttpsResult<JSONObject>>(LandscapeActivity.this, new WCLoadingDialog(LandscapeActivity.this).setTips(getString(R.string.tv_committing))) {
                         @Override
                         public void onResponseSuccess(HttpsResult<JSONObject> result) {
                             if (result != null && result.getRet().equals("200")) {

@@ -241,6 +241,7 @@ public class PortraitActivity extends BaseActivity implements ShareSDKUtils.OnSh
                                     // The page list is rebuilt from scratch for each successful
                                     // result.
                                     fragment.clear();
+                                    picList.clear();
                                     //数据展览title
                                     titleFragment = PortraitFragment.newInstance("0", exhibition, null, null);
                                     titleFragment.setListener(PortraitActivity.this);
