@@ -146,7 +146,10 @@ class ServiceApi {
         return new JsonObject();
     }
 
-    /** The newest version for the platform ("android " arrives with a trailing space). */
+    /**
+     * The newest version for the platform ("android " arrives with a trailing space); a client that
+     * already has it (its version code sent as "version") is told so.
+     */
     private Object version(Req r) {
         String platform = r.opt("platform").isEmpty() ? "android" : r.opt("platform");
         JsonObject best = null;
@@ -154,6 +157,7 @@ class ServiceApi {
             if (s(v, "platform").equals(platform) && (best == null || Store.l(v, "version") > Store.l(best, "version"))) best = v;
         }
         if (best == null) throw err("404", "暂无版本信息");
+        if (r.num("version", 0) >= Store.l(best, "version")) throw err("201", "当前已是最新版本");
         JsonObject o = obj("version_show", s(best, "version_show"), "app_comment", s(best, "app_comment"),
                 "downurl", st.base + "download/" + s(best, "file"), "platform", platform);
         o.addProperty("version", Store.l(best, "version"));

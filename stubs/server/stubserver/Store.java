@@ -425,6 +425,8 @@ class Store {
                 "card_url", "card_back_url", "profile", "is_first", "org_company_name", "org_company_address",
                 "org_company_code", "org_company_type", "org_linkman_name", "org_brief", "org_scanning");
         for (String k : new String[]{"avatar_url_b", "avatar_url_m", "avatar_url_s"}) o.addProperty(k, url(s(u, "avatar")));
+        // the app drops the last character of avatar_url_m before loading it (Me tab, profile screen)
+        if (has(s(u, "avatar"))) o.addProperty("avatar_url_m", url(s(u, "avatar")) + "&");
         o.addProperty("org_scanning_url", url(s(u, "org_scanning")));
         times(o, u);
         return o;
