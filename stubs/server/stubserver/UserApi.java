@@ -113,10 +113,11 @@ class UserApi {
         return new JsonObject();
     }
 
+    /** A new account; "0000-00-00" is the birthday not yet given (the profile screen reads it so). */
     private JsonObject newUser(String phone) {
         long now = Store.now();
         JsonObject u = obj("uid", st.nextId(), "mob_number", phone, "password", "", "username", "", "name", "", "gender", "1",
-                "bod_year", "", "bod_month", "", "bod_day", "", "avatar", "", "role", "0", "is_org", "0", "org_name", "",
+                "bod_year", "0000", "bod_month", "00", "bod_day", "00", "avatar", "", "role", "0", "is_org", "0", "org_name", "",
                 "position", "", "state", "1", "is_push", "1", "apply_status", "", "card_url", "", "card_back_url", "",
                 "profile", "", "is_first", "1", "last_login", String.valueOf(now));
         u.addProperty("created_at", now);

@@ -54,6 +54,7 @@ import com.quavozo.android.utils.SPUtil;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -97,6 +98,16 @@ public class MeTest extends AppTestCase {
         WCMainActivity main = meTab();
         waitFor("the profile", () -> name.equals(text(main, R.id.tv_user_name)));
         return main;
+    }
+
+    /** The user grants the permissions. */
+    private static void allow(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The session user's profile as the stand-in holds it. */
+    private static JsonObject profile() throws Exception {
+        return call("v1/user/getpersonal", null).getAsJsonObject("data");
     }
 
     /** The answer of a password login on the stand-in. */
@@ -146,8 +157,8 @@ public class MeTest extends AppTestCase {
 
         WCMainActivity main = meTabAs(ORG_PHONE, "李经理");
         assertEquals("青禾文创科技有限公司", text(main, R.id.tv_user_org));
-        // the avatar's image request (Fresco names it in the controller's description)
-        String avatar = call("v1/user/getpersonal", null).getAsJsonObject("data").get("avatar_url_s").getAsString();
+        // Fresco names the image request in the controller's description
+        String avatar = profile().get("avatar_url_s").getAsString();
         assertTrue(String.valueOf(((SimpleDraweeView) main.findViewById(R.id.civ_face)).getController()).contains("uri=" + avatar + ","));
         waitFor("the badge", () -> shadowOf(((ImageView) main.findViewById(R.id.iv_new_msg)).getDrawable())
                 .getCreatedFromResId() == R.mipmap.msg_new);
@@ -184,8 +195,7 @@ public class MeTest extends AppTestCase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allow(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(info, R.id.iv_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -193,11 +203,28 @@ public class MeTest extends AppTestCase {
         tap(info, R.id.btn_actionbar_right);
         waitFor("the save", info::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        JsonObject me = call("v1/user/getpersonal", null).getAsJsonObject("data");
+        JsonObject me = profile();
         assertEquals("张大文", me.get("username").getAsString());
         assertEquals("1990-05-07", me.get("bod_year").getAsString() + "-" + me.get("bod_month").getAsString() + "-" + me.get("bod_day").getAsString());
         assertNotEquals("avatar_zhang", me.get("avatar").getAsString());
         waitFor("the new name on the Me tab", () -> "张大文".equals(text(main, R.id.tv_user_name)));
+    }
+
+    @Test
+    public void newAccountWithoutBirthdayCanChangeItsName() throws Exception {
+        call("v1/user/sms", "mob_number=13900000008&type=1");
+        call("v1/user/register", "mob_number=13900000008&password=" + PASSWORD_MD5 + "&sms=" + server.smsCode("13900000008", "1"));
+        WCMainActivity main = meTabAs("13900000008", "用户0008");
+        MyInfoActivity info = open(main, R.id.rl_myInfo, MyInfoActivity.class);
+        assertEquals("0000-00-00", text(info, R.id.tv_birthday));
+        tap(info, R.id.tv_birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), picker.getDatePicker().getYear());
+        picker.dismiss();
+        type(info, R.id.et_name, "小文");
+        tap(info, R.id.btn_actionbar_right);
+        waitFor("the save", info::isFinishing);
+        assertEquals("小文", profile().get("username").getAsString());
     }
 
     @Test
@@ -346,8 +373,7 @@ public class MeTest extends AppTestCase {
         content.getText().append('多');
         assertEquals("超过最大输入200字", ShadowToast.getTextOfLatestToast());
         assertEquals("200/200", text(feedback, R.id.text_size));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allow(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = feedback.findViewById(R.id.rv_pic);
         pictures.getChildAt(0).findViewById(R.id.fk_pic).performClick();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
@@ -370,7 +396,7 @@ public class MeTest extends AppTestCase {
         link.onClick(phone);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
         assertNotEquals(Intent.ACTION_CALL, nextStarted(about).getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        allow(Manifest.permission.CALL_PHONE);
         link.onClick(phone);
         assertEquals(Intent.ACTION_CALL, nextStarted(about).getAction());
     }

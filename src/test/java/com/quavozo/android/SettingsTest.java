@@ -15,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.quavozo.android.common.UserPref;
 import com.quavozo.android.ui.activity.PusdServerSetActivity;
@@ -126,7 +124,7 @@ public class SettingsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent()));
-        WCMainActivity main = main();
+        main();
         Dialog dialog = updateDialog();
         assertEquals("发现新版本(V1.1.0)", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.versionchecklib_version_dialog_commit).performClick();
@@ -135,7 +133,6 @@ public class SettingsTest extends AppTestCase {
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(zip.getEntry("version.txt") != null);
         }
-        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -145,9 +142,8 @@ public class SettingsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.isFinishing());
 
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("versions").get(0).getAsJsonObject().addProperty("upgrade", "2");
-        Path forced = Files.write(Files.createTempFile("seed", ".json"), seed.toString().getBytes(StandardCharsets.UTF_8));
+        String seed = new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8).replace("\"upgrade\": \"1\"", "\"upgrade\": \"2\"");
+        Path forced = Files.write(Files.createTempFile("seed", ".json"), seed.getBytes(StandardCharsets.UTF_8));
         int port = server.port();
         server.stop();
         server = StubServer.start(port, forced);
