@@ -167,6 +167,9 @@ public class ActivityDetailActivity2 extends BaseActivity
 					HttpsResult<ActivityItem.MActivity> httpsResult = rxCacheResult.getResultModel();
 					if (httpsResult != null) {
 						mActivity = httpsResult.getData();
+						if (mActivity != null && !"1".equals(mActivity.getCommentSwitch())) {
+							commentList.clear();
+						}
 						initView();
 					}
 				}
@@ -442,11 +445,10 @@ public class ActivityDetailActivity2 extends BaseActivity
 					HttpsResult<CommentItem> httpsResult = rxCacheResult.getResultModel();
 					if (httpsResult != null) {
 						CommentItem commentItem = httpsResult.getData();
-						// Comments are kept only once the detail has loaded with comment switch
-						// "1". Otherwise the list is emptied whatever the response holds. Both
-						// requests start together in onResume, so this depends on which one
-						// finishes first.
-						if (mActivity == null || !"1".equals(mActivity.getCommentSwitch())) {
+						// The list is emptied when the detail has comments switched off. The
+						// detail may still be on its way (both requests start in onResume); its
+						// answer then empties the list if the switch is off.
+						if (mActivity != null && !"1".equals(mActivity.getCommentSwitch())) {
 							commentList.clear();
 						} else {
 							if (commentItem != null) {
