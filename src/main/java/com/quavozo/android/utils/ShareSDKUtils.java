@@ -57,12 +57,13 @@ public class ShareSDKUtils {
         //完成回调
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-
+            get().onShareSuccess();
         }
 
         //失败回调
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
+            get().onShareFail();
         }
     };
 
@@ -139,7 +140,7 @@ public class ShareSDKUtils {
         oks.setTitle(title);
         oks.setText(urlAdr);
         oks.setImageUrl(url);
-        // Every branch attaches the same no-op listener, so vid only ends up stored in mVid.
+        // Every branch attaches the same listener, so vid only ends up stored in mVid.
         if ("0".equals(vid)) {
             oks.setCallback(platformActionListener);
         } else {
@@ -418,8 +419,7 @@ public class ShareSDKUtils {
         }
         oks.setText(text);
 
-        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
-        wechat.setPlatformActionListener(platformActionListener);
+        oks.setCallback(platformActionListener);
 
         // 启动分享GUI
         oks.show(WenChuangApp.getApp());
@@ -542,8 +542,7 @@ public class ShareSDKUtils {
         }
         oks.setText(text);
 
-        Platform wechat = ShareSDK.getPlatform(WechatMoments.NAME);
-        wechat.setPlatformActionListener(platformActionListener);
+        oks.setCallback(platformActionListener);
 
         // 启动分享GUI
         oks.show(WenChuangApp.getApp());

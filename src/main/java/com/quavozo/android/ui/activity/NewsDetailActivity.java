@@ -292,6 +292,10 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
                     HttpsResult<ArticleItem.MArticle> resultModel = result.getResultModel();
                     if (resultModel != null) {
                         mArticle = resultModel.getData();
+                        // Comment rows built before the article arrived lack the link to their thread.
+                        if (commentItem != null) {
+                            initCommentView();
+                        }
                         initView();
                     }
                 }

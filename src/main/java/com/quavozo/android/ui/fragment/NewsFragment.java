@@ -195,6 +195,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
             getAd();
             isAddedHeadView = true;
         }
+        getNotify();
 
         // The first page is fetched only once per fragment instance. After that, pages come only
         // from onRefresh and onLoadMore.
