@@ -309,6 +309,7 @@ public class AccountTest extends AppTestCase {
     public void logOutFromSettings() throws Exception {
         loginAs(USER_PHONE);
         WCMainActivity main = main();
+        waitFor("the Me tab's profile", () -> "张小文".equals(UserPref.get().get(UserPref.KEY_USERNAME)));
         SettingActivity settings = openSettings(main);
         click(settings.findViewById(R.id.tv_logout));
         click(shown(LogoutButtonDialog.class).findViewById(R.id.tv_button_right));

@@ -72,6 +72,11 @@ public abstract class AppTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // answers an earlier test's server gave must not come back from the request cache
+        File[] stored = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rxcache").listFiles();
+        for (File answer : stored == null ? new File[0] : stored) {
+            answer.delete();
+        }
     }
 
     @After
