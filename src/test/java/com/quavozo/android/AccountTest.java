@@ -309,7 +309,6 @@ public class AccountTest extends AppTestCase {
     public void logOutFromSettings() throws Exception {
         loginAs(USER_PHONE);
         WCMainActivity main = main();
-        waitFor("the Me tab's profile", () -> "张小文".equals(UserPref.get().get(UserPref.KEY_USERNAME)));
         SettingActivity settings = openSettings(main);
         click(settings.findViewById(R.id.tv_logout));
         click(shown(LogoutButtonDialog.class).findViewById(R.id.tv_button_right));
@@ -440,9 +439,13 @@ public class AccountTest extends AppTestCase {
     }
 
     /** The main screen, on the Me tab. */
+    /** The main screen on its Me tab, once the tab has synced a signed-in user's profile. */
     private static WCMainActivity main() {
         WCMainActivity main = start(WCMainActivity.class);
         click(main.findViewById(R.id.view_home_tab_me));
+        if (SessionPref.get().isLogin()) {
+            waitFor("the Me tab's profile", () -> !UserPref.get().get(UserPref.KEY_USERNAME).isEmpty());
+        }
         return main;
     }
 

@@ -81,6 +81,11 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
+        // let requests still on their way finish here rather than answer the next test
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         server.stop();
         // app singletons outlive Robolectric's per-test application
         for (String name : new String[]{"com.quavozo.android.utils.HttpUtils", "com.quavozo.android.manager.MessageManager",
