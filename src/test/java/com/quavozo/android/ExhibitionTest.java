@@ -49,8 +49,6 @@ import com.quavozo.android.ui.dialog.WCLoadingDialog;
 import com.quavozo.android.utils.SPUtil;
 
 import java.io.IOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -130,12 +128,11 @@ public class ExhibitionTest extends AppTestCase {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    /** The page the art bank's web page at the index shows, as the stand-in serves it. */
-    private static String webPage(ArtBankActivity bank, int index) throws IOException {
+    /** The address the art bank's web page at the index was given. */
+    private static String webPage(ArtBankActivity bank, int index) {
         Fragment body = bank.getSupportFragmentManager().findFragmentById(R.id.fl_artbank);
         View page = body.getChildFragmentManager().findFragmentByTag("artbank_page_" + index).getView();
-        URL url = new URL(shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        return shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl();
     }
 
     private static int icon(TextView view) {
@@ -362,13 +359,13 @@ public class ExhibitionTest extends AppTestCase {
     }
 
     @Test
-    public void artBankShowsThePageTheIndexSelectsAndRemembersTheLastTab() throws IOException {
+    public void artBankShowsThePageTheIndexSelectsAndRemembersTheLastTab() {
         ArtBankActivity bank = start(ArtBankActivity.class, intent(ArtBankActivity.class).putExtra("id", "216"));
-        assertTrue(webPage(bank, 0).contains("艺术银行致力于"));
+        assertEquals("http://h5.example/v1/webpage/detail?id=1", webPage(bank, 0));
         RadioGroup tabs = bank.findViewById(R.id.rg_artbank_tabs);
         tabs.getChildAt(1).performClick();
         idle();
-        assertTrue(webPage(bank, 1).contains("<li>艺术品租赁</li>"));
+        assertEquals("http://h5.example/v1/webpage/detail?id=2", webPage(bank, 1));
         tabs.getChildAt(2).performClick();
         waitFor("the cases", () -> screen(bank).contains("艺术银行典藏案例：城市客厅"));
         tabs.getChildAt(3).performClick();

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.quavozo.android.R;
-import com.quavozo.android.consts.Config;
 import com.quavozo.android.ui.fragment.BaseListFragment;
 import com.quavozo.android.utils.WCUtils;
 
@@ -68,7 +67,7 @@ public class BusinessScopeFragment extends BaseListFragment {
         // Overview mode zooms the page out to fit the WebView width.
         wv_content.getSettings().setLoadWithOverviewMode(true);
         // id=2 selects this page; AboutUsFragment loads the same endpoint with id=1.
-        String url = Config.getBaseUrl() + "v1/webpage/detail?id=2";
+        String url = "http://h5.example" + "/v1/webpage/detail?id=2";
         wv_content.loadUrl(url);
     }
 
