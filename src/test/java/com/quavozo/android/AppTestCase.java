@@ -81,11 +81,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() throws Exception {
-        // let requests still on their way finish here rather than answer the next test
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // requests still on their way finish here rather than answer the next test
+        settle();
         server.stop();
         // app singletons outlive Robolectric's per-test application
         for (String name : new String[]{"com.quavozo.android.utils.HttpUtils", "com.quavozo.android.manager.MessageManager",
@@ -121,6 +118,14 @@ public abstract class AppTestCase {
         }
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper for a moment, so answers on their way (after a cached copy) arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 

@@ -45,9 +45,10 @@ public class AppointmentTest extends AppTestCase {
     }
 
     /** The screen once the loading dialog it opened has gone (its first answer arrived). */
-    private static <T extends Activity> T loaded(T screen) {
+    private static <T extends Activity> T loaded(T screen) throws InterruptedException {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor("the first answer", () -> !loading.isShowing());
+        settle(); // a stored copy closes the loading dialog before the network's answer
         return screen;
     }
 
@@ -145,7 +146,7 @@ public class AppointmentTest extends AppTestCase {
         assertEquals("2", call("v1/meetroom/ampm?roomid=" + room + "&date=" + TODAY, null).get("data").getAsString());
     }
 
-    private static ReservationRoomActivity reserve(String room) {
+    private static ReservationRoomActivity reserve(String room) throws InterruptedException {
         ShadowDialog.reset();
         return loaded(start(ReservationRoomActivity.class,
                 intent(ReservationRoomActivity.class).putExtra("roomid", room).putExtra("date", TODAY)));
