@@ -355,6 +355,10 @@ public class IndustryDetailActivity extends BaseActivity implements
                     HttpsResult<ArticleItem.MArticle> resultModel = result.getResultModel();
                     if (resultModel != null) {
                         mArticle = resultModel.getData();
+                        // Comment rows built before the article arrived lack the link to their thread.
+                        if (commentItem != null) {
+                            initCommentView();
+                        }
                         initView();
                     }
                 }
