@@ -159,11 +159,23 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return start(type, intent(type));
     }
 
+    /**
+     * The screen, resumed. The main screen checks for a new version as it starts; its update
+     * dialog is let in before the test goes on, so it can't come up in the middle of a later step.
+     */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity instanceof WCMainActivity) {
+            try {
+                settle();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return activity;
     }
 
     protected static Intent intent(Class<? extends Activity> type) {
