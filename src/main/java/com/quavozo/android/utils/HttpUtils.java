@@ -42,6 +42,7 @@ import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -183,7 +184,7 @@ public class HttpUtils {
     }
 
     private static RequestBody multipart(String fileField, File file, String... keyValues) {
-        return multipart(fileField, java.util.Collections.singletonList(file), keyValues);
+        return multipart(fileField, Collections.singletonList(file), keyValues);
     }
 
     // ------------------------------ 用户 ------------------------------
