@@ -410,7 +410,7 @@ public class AccountTest extends AppTestCase {
         for (String text : new String[]{"认证信息（审核中）", "张文", "艺术家", "青年书画院", "研究员", "国画作者"}) {
             assertTrue(text, shown.contains(text));
         }
-        String image = "https://appe.artfair.example/v1/image/getimg?imgid=";
+        String image = "http://localhost:8089/v1/image/getimg?imgid=";
         assertTrue(((DraweeView<?>) info.findViewById(R.id.iv_card_front)).getController().toString()
                 .contains(image + "avatar_zhang"));
         assertTrue(((DraweeView<?>) info.findViewById(R.id.iv_card_back)).getController().toString()

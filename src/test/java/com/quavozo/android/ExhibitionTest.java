@@ -361,11 +361,11 @@ public class ExhibitionTest extends AppTestCase {
     @Test
     public void artBankShowsThePageTheIndexSelectsAndRemembersTheLastTab() {
         ArtBankActivity bank = start(ArtBankActivity.class, intent(ArtBankActivity.class).putExtra("id", "216"));
-        assertEquals("http://h5.example/v1/webpage/detail?id=1", webPage(bank, 0));
+        assertEquals("http://localhost:8089/v1/webpage/detail?id=1", webPage(bank, 0));
         RadioGroup tabs = bank.findViewById(R.id.rg_artbank_tabs);
         tabs.getChildAt(1).performClick();
         idle();
-        assertEquals("http://h5.example/v1/webpage/detail?id=2", webPage(bank, 1));
+        assertEquals("http://localhost:8089/v1/webpage/detail?id=2", webPage(bank, 1));
         tabs.getChildAt(2).performClick();
         waitFor("the cases", () -> screen(bank).contains("艺术银行典藏案例：城市客厅"));
         tabs.getChildAt(3).performClick();

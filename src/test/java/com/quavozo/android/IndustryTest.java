@@ -113,7 +113,7 @@ public class IndustryTest extends AppTestCase {
         signIn(ORG_PHONE);
         WCMainActivity main = industryTab(0);
         WebView page = main.findViewById(R.id.wv_content);
-        assertEquals("http://web.example/v1/webpage/detail?id=3", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://localhost:8089/v1/webpage/detail?id=3", shadowOf(page).getLastLoadedUrl());
         tap(main, R.id.tv_btn);
         GreateLegalConsultingActivity form = start(GreateLegalConsultingActivity.class, nextStarted(main));
         ((EditText) form.findViewById(R.id.et_name)).setText("李青禾");
@@ -165,7 +165,7 @@ public class IndustryTest extends AppTestCase {
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         assertTrue(asked.intent.getBooleanExtra("isSelect", false));
         LegalServicesActivity agreement = start(LegalServicesActivity.class, asked.intent);
-        assertEquals("http://app.example/v1/webpage/detail?id=4",
+        assertEquals("http://localhost:8089/v1/webpage/detail?id=4",
                 shadowOf((WebView) agreement.findViewById(R.id.wv_content)).getLastLoadedUrl());
         tap(agreement, R.id.iv_select_no);
         tap(agreement, R.id.ibtn_actionbar_left);

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Policy platform, policy search, supply and demand lists, the web pages and WebActivity. */
 public class PolicyTest extends AppTestCase {
 
-    private static final String PAGE = "http://api.example/v1/webpage/detail?id=";
+    private static final String PAGE = "http://localhost:8089/v1/webpage/detail?id=";
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,7 +189,7 @@ public class PolicyTest extends AppTestCase {
         assertEquals(1, tdj.getSupportFragmentManager().getFragments().size());
         assertEquals("投贷奖", ((TextView) tdj.findViewById(R.id.tv_actionbar_title)).getText().toString());
         WebView page = tdj.findViewById(R.id.wv_content);
-        assertEquals("http://api.culture-platform.example/v1/webpage/detail?id=5", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://localhost:8089/v1/webpage/detail?id=5", shadowOf(page).getLastLoadedUrl());
         tdj.findViewById(R.id.btn_qiye).performClick();
         assertOpened(tdj, "https://www.equity-exchange.example", null);
         idle();

@@ -156,7 +156,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.ViewHolder
 				holder.itemView.setOnClickListener(view -> {
 					Intent intent = new Intent(context, WebActivity.class);
 					// The detail page is a web page keyed by the article id.
-					intent.putExtra(Config.INTENT_URL, "http://api.example/v1/webpage/detail?id=" + mArticle.getId());
+					intent.putExtra(Config.INTENT_URL, Config.getBaseUrl() + "v1/webpage/detail?id=" + mArticle.getId());
 					intent.putExtra("title", "政策详情");
 					context.startActivity(intent);
 				});

@@ -66,7 +66,7 @@ public class ProductAdapter extends BaseCompatAdapter<ProductItem.MArticle, Base
 						// Opens the same web detail page as PolicyAdapter items, keyed by the
 						// article id.
 						Intent intent = new Intent(mContext, WebActivity.class);
-						intent.putExtra(Config.INTENT_URL, "http://api.example/v1/webpage/detail?id=" + mArticle.getId());
+						intent.putExtra(Config.INTENT_URL, Config.getBaseUrl() + "v1/webpage/detail?id=" + mArticle.getId());
 						intent.putExtra("title", "政策详情");
 						mContext.startActivity(intent);
 					}

@@ -90,7 +90,7 @@ public class SearchPolicyAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, WebActivity.class);
                 // The detail URL is built from the item id. The listener is replaced on every
                 // bind, so it always opens the item shown.
-                intent.putExtra(Config.INTENT_URL, "http://api.example/v1/webpage/detail?id=" + itemEntity.getId());
+                intent.putExtra(Config.INTENT_URL, Config.getBaseUrl() + "v1/webpage/detail?id=" + itemEntity.getId());
                 intent.putExtra("title", itemEntity.getTitle());
                 context.startActivity(intent);
             });

@@ -18,6 +18,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.galleno.android.commonlib.utils.ViewUtils;
 import com.quavozo.android.R;
 import com.quavozo.android.common.UserPref;
+import com.quavozo.android.consts.Config;
 import com.quavozo.android.injects.TopToolbar;
 import com.quavozo.android.utils.ViewInjectUtils;
 
@@ -131,12 +132,12 @@ public class AuthInfoActivity extends BaseActivity {
         // card_url is appended unchanged as the imgid query value. ResizeOptions(400, 300) makes
         // Fresco decode near 400×300 instead of full size.
         iv_card.setController(Fresco.newDraweeControllerBuilder()
-                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse("https://appe.artfair.example/v1/image/getimg?imgid=" + UserPref.get().get("card_url")))
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(Config.getBaseUrl() + "v1/image/getimg?imgid=" + UserPref.get().get("card_url")))
                         .setResizeOptions(new ResizeOptions(400, 300))
                         .build())
                 .build());
         iv_card_back.setController(Fresco.newDraweeControllerBuilder()
-                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse("https://appe.artfair.example/v1/image/getimg?imgid=" + UserPref.get().get("card_back_url")))
+                .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(Config.getBaseUrl() + "v1/image/getimg?imgid=" + UserPref.get().get("card_back_url")))
                         .setResizeOptions(new ResizeOptions(400, 300))
                         .build())
                 .build());

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.quavozo.android.R;
+import com.quavozo.android.consts.Config;
 import com.quavozo.android.injects.TopToolbar;
 import com.quavozo.android.utils.ViewInjectUtils;
 import com.quavozo.android.utils.WCUtils;
@@ -65,7 +66,7 @@ public class LegalServicesActivity extends BaseActivity {
     }
 
     private void initView() {
-        final String url = "http://app.example" + "/v1/webpage/detail";
+        final String url = Config.getBaseUrl() + "v1/webpage/detail";
         WCUtils.initWebViewSetting(wv_content);
         //设置自适应屏幕
         wv_content.getSettings().setLoadWithOverviewMode(true);

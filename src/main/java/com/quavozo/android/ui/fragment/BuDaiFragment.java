@@ -98,6 +98,6 @@ public class BuDaiFragment extends BaseListFragment {
         // The shared settings run first, so the overview-mode value set next is the one in effect.
         WCUtils.initWebViewSetting(wv_content);
         wv_content.getSettings().setLoadWithOverviewMode(true);
-        wv_content.loadUrl("http://api.culture-platform.example" + "/v1/webpage/detail?id=5");
+        wv_content.loadUrl(Config.getBaseUrl() + "v1/webpage/detail?id=5");
     }
 }

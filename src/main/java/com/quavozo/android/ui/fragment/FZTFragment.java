@@ -84,7 +84,7 @@ public class FZTFragment extends BaseListFragment {
 		WCUtils.initWebViewSetting(wv_content);
 		// This is set after the shared WebView settings so it is applied on top of them.
 		wv_content.getSettings().setLoadWithOverviewMode(true);
-		wv_content.loadUrl("http://api.example" + "/v1/webpage/detail?id=482");
+		wv_content.loadUrl(Config.getBaseUrl() + "v1/webpage/detail?id=482");
 	}
 
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.quavozo.android.R;
 import com.quavozo.android.common.UserPref;
+import com.quavozo.android.consts.Config;
 import com.quavozo.android.ui.activity.GreateLegalConsultingActivity;
 import com.quavozo.android.utils.WCUtils;
 
@@ -87,7 +88,7 @@ public class LegalConsultingFragment extends BaseListFragment {
         // Overview mode zooms the loaded page out to fit the WebView width.
         webSettings.setLoadWithOverviewMode(true);
 
-        wv_content.loadUrl("http://web.example" +"/v1/webpage/detail?id=3");
+        wv_content.loadUrl(Config.getBaseUrl() +"v1/webpage/detail?id=3");
 
     }
 }
