@@ -76,20 +76,33 @@ public class PushTest extends AppTestCase {
         follow(nextStarted(main), "青年艺术家联展");
     }
 
-    @Test
-    public void clickWhileInTheBackgroundRestartsThroughTheSplash() throws Exception {
+    /** A click with the app in the background restarts it through the splash screen, skipped here. */
+    private static WCMainActivity clickInTheBackground(String custom) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), 1, null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        click("{\"m_type\":\"2\",\"c_id\":\"951\",\"obj_id\":\"101\",\"type\":\"3\"}");
+        click(custom);
         Intent splashIntent = startedByApp();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
         SplashActivity splash = start(SplashActivity.class, splashIntent);
         splash.findViewById(R.id.tv_skip).performClick();
-        WCMainActivity main = start(WCMainActivity.class, nextStarted(splash));
+        return start(WCMainActivity.class, nextStarted(splash));
+    }
+
+    @Test
+    public void clickWhileInTheBackgroundRestartsThroughTheSplash() throws Exception {
+        WCMainActivity main = clickInTheBackground("{\"m_type\":\"2\",\"c_id\":\"951\",\"obj_id\":\"101\",\"type\":\"3\"}");
         follow(nextStarted(main), "数据很详实，期待园区的知识产权服务落地。");
+    }
+
+    @Test
+    public void broadcastClickedInTheBackgroundOpensItsScreenThroughTheSplash() throws Exception {
+        WCMainActivity main = clickInTheBackground("{\"m_type\":\"4\",\"c_id\":\"202\",\"type\":\"1\",\"display_effect\":\"1\"}");
+        Intent opened = nextStarted(main);
+        assertEquals(LandscapeActivity.class.getName(), opened.getComponent().getClassName());
+        follow(opened, "双面绣《猫》");
     }
 
     @Test

@@ -201,7 +201,7 @@ public class MPushMessageReceiver extends PushMessageReceiver {
 
     }
 
-    private void setIntentActivity(Context context, Intent intent, String m_type, String c_id, String obj_id, String type, String display_effect) {
+    public static void setIntentActivity(Context context, Intent intent, String m_type, String c_id, String obj_id, String type, String display_effect) {
         if ("1".equals(m_type)) {
             intent.setClass(context, ActivityDetailActivity2.class);
         } else if ("2".equals(m_type)) {

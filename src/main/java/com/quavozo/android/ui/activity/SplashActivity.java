@@ -110,6 +110,7 @@ public class SplashActivity extends BaseActivity {
     intent.putExtra(Config.INTENT_NOTIFY_CID, cid);
     intent.putExtra(Config.INTENT_NOTIFY_OBJID, objid);
     intent.putExtra(Config.INTENT_NOTIFY_TYPE, type);
+    intent.putExtra(Config.INTENT_NOTIFY_BROADCAST, getIntent().getStringExtra(Config.INTENT_NOTIFY_BROADCAST));
     startActivity(intent);
     finish();
   }

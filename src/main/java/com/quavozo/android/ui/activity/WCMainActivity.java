@@ -39,6 +39,7 @@ import com.quavozo.android.consts.Config;
 import com.quavozo.android.consts.StringConst;
 import com.quavozo.android.entity.tree.Node;
 import com.quavozo.android.manager.HistoryManager;
+import com.quavozo.android.receiver.MPushMessageReceiver;
 import com.quavozo.android.rx.NetSubscriber;
 import com.quavozo.android.ui.dialog.AgreementDialog;
 import com.quavozo.android.ui.dialog.AuthTipsDialog;
@@ -564,6 +565,11 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
                 startActivity(it);
             } else if (TextUtils.equals(Config.INTENT_ACTION_NOTIFY_AUTH, action)) {
                 mHomeBottomBarView.initViews(3);
+            } else if (TextUtils.equals(Config.INTENT_ACTION_NOTIFY_BROADCAST, action)) {
+                Intent it = new Intent(action).putExtras(intent);
+                MPushMessageReceiver.setIntentActivity(this, it, intent.getStringExtra(Config.INTENT_NOTIFY_MTYPE), null, null,
+                        intent.getStringExtra(Config.INTENT_NOTIFY_TYPE), intent.getStringExtra(Config.INTENT_NOTIFY_BROADCAST));
+                startActivity(it);
             }
         }
     }
