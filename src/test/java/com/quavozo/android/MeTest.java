@@ -190,11 +190,15 @@ public class MeTest extends AppTestCase {
         WCMainActivity main = meTabAs(USER_PHONE, "张小文");
         MyInfoActivity info = open(main, R.id.rl_myInfo, MyInfoActivity.class);
         assertEquals("1992-6-18", text(info, R.id.tv_birthday));
-        type(info, R.id.et_name, "张大文");
+        assertFalse(info.findViewById(R.id.btn_actionbar_right).isEnabled());
         tap(info, R.id.tv_birthday);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, 4, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a new birthday alone enables saving
+        assertTrue(info.findViewById(R.id.btn_actionbar_right).isEnabled());
+        type(info, R.id.et_name, "张大文");
         allow(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tap(info, R.id.iv_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pick_album).performClick();

@@ -565,6 +565,7 @@ public class MyInfoActivity extends BaseActivity implements ImageSelectHook, WCI
         birthdayYear = TimeUtils.milliseconds2String(mills, new SimpleDateFormat("yyyy"));
         birthdayMonth = TimeUtils.milliseconds2String(mills, new SimpleDateFormat("MM"));
         birthdayDay = TimeUtils.milliseconds2String(mills, new SimpleDateFormat("dd"));
+        checkHadChange();
     }
 
     @OnClick(R.id.ing_cgpwd)
