@@ -152,7 +152,8 @@ public class ActivityTest extends AppTestCase {
         ActivityDetailActivity detail = start(ActivityDetailActivity.class,
                 intent(ActivityDetailActivity.class).putExtra("id", "305"));
         TextView button = detail.findViewById(R.id.btn_sign_now);
-        waitFor("the detail", () -> "立即报名".equals(button.getText().toString()));
+        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.tv_activity_title)).length() > 0);
+        assertEquals("立即报名", button.getText().toString());
         click(detail, R.id.btn_sign_now);
         Intent next = nextStarted(detail);
         ConfirmSignActivity confirm = start(ConfirmSignActivity.class, next);
@@ -250,7 +251,8 @@ public class ActivityTest extends AppTestCase {
         ActivityDetailActivity detail = start(ActivityDetailActivity.class,
                 intent(ActivityDetailActivity.class).putExtra("id", "302"));
         TextView button = detail.findViewById(R.id.btn_sign_now);
-        waitFor("the detail", () -> "立即报名".equals(button.getText().toString()));
+        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.tv_activity_title)).length() > 0);
+        assertEquals("立即报名", button.getText().toString());
         click(detail, R.id.btn_sign_now);
         ConfirmSignActivity confirm = start(ConfirmSignActivity.class, nextStarted(detail));
         // both places go while the user looks at the confirmation
