@@ -32,8 +32,6 @@ import com.quavozo.android.injects.TopToolbar;
 import com.quavozo.android.rx.NetSubscriber;
 import com.quavozo.android.ui.dialog.SelectImageDialog;
 import com.quavozo.android.ui.dialog.WCLoadingDialog;
-import com.quavozo.android.ui.widget.SpannableText;
-import com.quavozo.android.ui.widget.WCClickableSpan;
 import com.quavozo.android.utils.HttpUtils;
 import com.quavozo.android.utils.ViewInjectUtils;
 
@@ -137,17 +135,7 @@ public class ApplyAuthActivity extends BaseActivity implements ImageSelectHook,
                 submit();
             }
         });
-        new SpannableText().append(getString(R.string.tv_servicr_email))
-                .append("support@artservice.example", new WCClickableSpan() {
-                    @Override
-                    public void onClick(View widget) {
-                        Intent email = new Intent(Intent.ACTION_SEND);
-                        email.setType("message/rfc822");
-                        email.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@artservice.example" });
-                        startActivity(Intent.createChooser(email, "Select\u00a0email\u00a0application."));
-                    }
-                })
-                .buildTo(tvContract);
+        AuthTipsActivity.showServiceEmail(this, tvContract);
     }
 
     public void OnClick(View view) {

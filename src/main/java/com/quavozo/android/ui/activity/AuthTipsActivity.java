@@ -1,5 +1,6 @@
 package com.quavozo.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +79,14 @@ public class AuthTipsActivity extends BaseActivity {
     TextView tvContract;
 
     private void initView() {
-        new SpannableText().append(getString(R.string.tv_servicr_email))
+        showServiceEmail(this, tvContract);
+    }
+
+    /**
+     * The service e-mail line, whose address opens an e-mail app. ApplyAuthActivity shows it too.
+     */
+    static void showServiceEmail(final Activity activity, TextView tvContract) {
+        new SpannableText().append(activity.getString(R.string.tv_servicr_email))
                 .append("support@artservice.example", new WCClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -86,7 +94,7 @@ public class AuthTipsActivity extends BaseActivity {
                         // The message/rfc822 type limits the chooser to apps that handle email.
                         email.setType("message/rfc822");
                         email.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@artservice.example" });
-                        startActivity(Intent.createChooser(email, "Select\u00a0email\u00a0application."));
+                        activity.startActivity(Intent.createChooser(email, "Select\u00a0email\u00a0application."));
                     }
                 })
                 .buildTo(tvContract);
