@@ -148,13 +148,8 @@ public class ActivityTest extends AppTestCase {
 
     @Test
     public void signingUpRecordsACodeAndTheButtonThenReadsSignedUp() throws Exception {
-        signIn(USER_PHONE);
-        ActivityDetailActivity detail = start(ActivityDetailActivity.class,
-                intent(ActivityDetailActivity.class).putExtra("id", "305"));
+        ActivityDetailActivity detail = tapSignUp("305");
         TextView button = detail.findViewById(R.id.btn_sign_now);
-        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.tv_activity_title)).length() > 0);
-        assertEquals("立即报名", button.getText().toString());
-        click(detail, R.id.btn_sign_now);
         Intent next = nextStarted(detail);
         ConfirmSignActivity confirm = start(ConfirmSignActivity.class, next);
         String shown = texts(confirm.getWindow().getDecorView());
@@ -247,14 +242,7 @@ public class ActivityTest extends AppTestCase {
 
     @Test
     public void fullClosedOrEndedActivitiesTakeNoSignUp() throws Exception {
-        signIn(USER_PHONE);
-        ActivityDetailActivity detail = start(ActivityDetailActivity.class,
-                intent(ActivityDetailActivity.class).putExtra("id", "302"));
-        TextView button = detail.findViewById(R.id.btn_sign_now);
-        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.tv_activity_title)).length() > 0);
-        assertEquals("立即报名", button.getText().toString());
-        click(detail, R.id.btn_sign_now);
-        ConfirmSignActivity confirm = start(ConfirmSignActivity.class, nextStarted(detail));
+        ConfirmSignActivity confirm = start(ConfirmSignActivity.class, nextStarted(tapSignUp("302")));
         // both places go while the user looks at the confirmation
         takePlace("302", "13900000011");
         takePlace("302", "13900000012");
@@ -270,6 +258,17 @@ public class ActivityTest extends AppTestCase {
     }
 
     // ---- helpers ----
+
+    /** The signed-in user opens the activity and, once its detail has loaded, taps 立即报名. */
+    private static ActivityDetailActivity tapSignUp(String id) throws IOException {
+        signIn(USER_PHONE);
+        ActivityDetailActivity detail = start(ActivityDetailActivity.class,
+                intent(ActivityDetailActivity.class).putExtra("id", id));
+        waitFor("the detail", () -> ((TextView) detail.findViewById(R.id.tv_activity_title)).length() > 0);
+        assertEquals("立即报名", ((TextView) detail.findViewById(R.id.btn_sign_now)).getText().toString());
+        click(detail, R.id.btn_sign_now);
+        return detail;
+    }
 
     /** Logs the account in and syncs its profile into the app's store, as the login screen does. */
     private static void signIn(String phone) throws IOException {
