@@ -66,10 +66,18 @@ public final class RxCacheCallAdapterFactory extends CallAdapter.Factory {
                     File file = cacheFile(request.request());
                     if (file != null && file.exists()) {
                         String stored;
+                        Object cached = null;
+                        boolean converted = false;
                         try (BufferedSource source = Okio.buffer(Okio.source(file))) {
                             stored = source.readUtf8();
+                            cached = converter.convert(ResponseBody.create(JSON, stored));
+                            converted = true;
+                        } catch (Exception e) {
+                            // Unreadable stored body: skip it and let the request refresh it.
                         }
-                        emitter.onNext(new RxCacheResult<>(true, converter.convert(ResponseBody.create(JSON, stored))));
+                        if (converted) {
+                            emitter.onNext(new RxCacheResult<>(true, cached));
+                        }
                     }
                     Response<ResponseBody> response = request.execute();
                     if (!response.isSuccessful()) {
