@@ -206,8 +206,8 @@ public class ActivityUtils {
         String packageName = context.getPackageName();
         for (ActivityManager.RunningAppProcessInfo apps : list) {
             if (apps.processName.equals(packageName)
-                    && apps.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    || apps.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                    && (apps.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    || apps.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE)) {
                 // 获取现在的状态是在前台，还是在后台
                 return isApplicationBroughtToBackgroundByTask(context) ? false : true;
             }
