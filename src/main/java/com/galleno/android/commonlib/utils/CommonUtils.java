@@ -168,7 +168,11 @@ public class CommonUtils {
         int arrLen = strArray.length;
         resultIntValue = new ArrayList<Integer>(arrLen);
         for (String strValue : strArray) {
-            resultIntValue.add(Integer.valueOf(strValue));
+            try {
+                resultIntValue.add(Integer.valueOf(strValue));
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         return resultIntValue;
     }
