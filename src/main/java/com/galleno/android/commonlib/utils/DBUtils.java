@@ -30,17 +30,23 @@ public class DBUtils {
         boolean isDbExists = isDbFileExists(new File(dbDirPath + dbName), force);
         if (!isDbExists) {
             InputStream is = context.getAssets().open(assetFileName);
-            OutputStream fos = new FileOutputStream(dbDirPath + dbName);
-            byte[] buffer = new byte[1024];
-            // read returns -1 at end of stream. The loop also stops if a read returns 0.
-            int length = is.read(buffer);
-            while (length > 0) {
-                fos.write(buffer, 0, length);
-                length = is.read(buffer);
+            try {
+                OutputStream fos = new FileOutputStream(dbDirPath + dbName);
+                try {
+                    byte[] buffer = new byte[1024];
+                    // read returns -1 at end of stream. The loop also stops if a read returns 0.
+                    int length = is.read(buffer);
+                    while (length > 0) {
+                        fos.write(buffer, 0, length);
+                        length = is.read(buffer);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                is.close();
             }
-            fos.flush();
-            is.close();
-            fos.close();
             return true;
         }
         // This line is reached only when the file exists and force is false, so it returns true.
