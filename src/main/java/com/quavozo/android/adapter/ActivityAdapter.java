@@ -91,11 +91,12 @@ public class ActivityAdapter extends BaseAdapter {
                 try {
                     // startAt holds seconds, so it is multiplied by 1000L to get milliseconds; for
                     // example, "1500000000" becomes 1500000000000. A non-numeric value is caught,
-                    // and the time text is left as it was.
+                    // and the time text is cleared.
                     String startAt = TimeUtils.milliseconds2String(Long.parseLong(activity.getStartAt()) * 1000L, new SimpleDateFormat("yyyy-MM-dd"));
                     tvTime.setText(startAt);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tvTime.setText("");
                 }
 
                 tvAddTotal.setText("报名人数：" + activity.getAddTotal());
