@@ -280,6 +280,10 @@ public class ActivityDetailAdapter extends BaseAdapter {
             }
 
             tvActivityProfiles.setText(mActivity.getIntro());
+            if (isShowAll) {
+                tvActivityProfiles.setMaxLines(Integer.MAX_VALUE);
+                btnApread.setText(context.getString(R.string.tv_pack_up));
+            }
 
             // addTotal is compared as a string, so only an exact "0" hides the signed-up section.
             if ("0".equals(mActivity.getAddTotal())){
