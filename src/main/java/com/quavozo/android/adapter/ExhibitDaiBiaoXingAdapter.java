@@ -111,9 +111,11 @@ public class ExhibitDaiBiaoXingAdapter extends RecyclerView.Adapter<ExhibitDaiBi
                     }
                 });
             } else {
-                // An empty or null URL leaves whatever image the recycled view showed before.
+                // An empty or null URL clears whatever image the recycled view showed before.
                 if (!TextUtils.isEmpty(mArticle.getImgUrlM())) {
                     holder.iv_image.setImageURI(Uri.parse(mArticle.getImgUrlM()));
+                } else {
+                    holder.iv_image.setImageURI((Uri) null);
                 }
             }
             if (!mArticle.getTitle().equals("")) {
