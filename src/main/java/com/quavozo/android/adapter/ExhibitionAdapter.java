@@ -326,8 +326,16 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Vi
             }
 
             // Only the first four items fill the slots img1 to img4, and the rest are ignored.
-            // With fewer than four items, the unused slots keep whatever a previous binding put
-            // there.
+            // With fewer than four items, the unused slots are cleared.
+            ArtViewHolder artHolder = (ArtViewHolder) holder;
+            ImageView[] imgs = {artHolder.img1, artHolder.img2, artHolder.img3, artHolder.img4};
+            TextView[] titles = {artHolder.title1, artHolder.title2, artHolder.title3, artHolder.title4};
+            for (int slot = list.size(); slot < imgs.length; slot++) {
+                Glide.clear(imgs[slot]);
+                imgs[slot].setImageDrawable(null);
+                titles[slot].setText(null);
+                imgs[slot].setOnClickListener(null);
+            }
             for (int index = 0; index < list.size(); index++) {
                 final ExhibitionItem.MExhibition obj = list.get(index);
                 switch (index) {
