@@ -53,6 +53,7 @@ public class FKAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FKHOlder fkHOlder = (FKHOlder) holder;
+        fkHOlder.mFkPic.setOnClickListener(null);
         if (lastOneIsAdd) {
             // This entry must parse as an int, or parseInt throws NumberFormatException.
             if (position == mPicUris.size() - 1) {
