@@ -109,6 +109,7 @@ public class FragmentActivityAdapter extends BaseAdapter {
                     //设置activity的开始时间
                     tvTime.setText(TimeUtils.milliseconds2String(Long.parseLong(mActivity.getStartAt()) * 1000, new SimpleDateFormat("yyyy-MM-dd")));
                 } catch (Exception e) {
+                    tvTime.setText("");
                     e.printStackTrace();
                 }
                 // 设置已经参加此活动的人
