@@ -81,6 +81,7 @@ public class HobbyAdapter extends RecyclerView.Adapter<HobbyAdapter.HobbyViewHol
                 // Only the header at position 0 gets the ff7199e2 circle. Later headers get an
                 // image and the fff8b551 circle.
                 if (position == 0) {
+                    holder.imgv_point.setImageURI((Uri) null);
                     holder.imgv_point.setBackgroundResource(R.drawable.bg_circle_ff7199e2);
                 } else {
                     holder.imgv_point.setImageURI(Uri.parse("res://com.quavozo.android/2131230823"));
