@@ -74,6 +74,8 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.NewsVi
             if (datas.get(position).getImgurls().size() < 3) {
                 if (!TextUtils.isEmpty(mArticle.getImgUrlM())) {
                     holder.iv_image.setImageURI(Uri.parse(mArticle.getImgUrlM()));
+                } else {
+                    holder.iv_image.setImageURI((Uri) null);
                 }
             } else {
                 // A recycled holder still has the previous article's images, so they are cleared
