@@ -61,6 +61,9 @@ public class NewsAdapter extends BaseCompatAdapter<ArticleItem.MArticle, BaseVie
 				GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).build();
 				hierarchy.setRoundingParams(roundingParams);
 				imageView.setHierarchy(hierarchy);
+			} else {
+				SimpleDraweeView imageView = holder.getView(R.id.iv_news_image);
+				imageView.setImageURI((Uri) null);
 			}
 			break;
 		case 2:
