@@ -45,6 +45,9 @@ public class ProductAdapter extends BaseCompatAdapter<ProductItem.MArticle, Base
 				GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(mContext.getResources()).build();
 				hierarchy.setRoundingParams(roundingParams);
 				imageView.setHierarchy(hierarchy);
+			} else {
+				SimpleDraweeView imageView = holder.getView(R.id.iv_news_image);
+				imageView.setImageURI((Uri) null);
 			}
 			break;
 		}
