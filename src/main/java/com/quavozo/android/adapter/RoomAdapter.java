@@ -104,6 +104,8 @@ public class RoomAdapter extends BaseAdapter {
             final RommListItem rommListItem = data.get(position);
             if (!TextUtils.isEmpty(rommListItem.getImage_id())) {
                 ivPic.setImageURI(Uri.parse(rommListItem.getImage_id()));
+            } else {
+                ivPic.setImageURI((Uri) null);
             }
             tvStyle.setText("主题："+rommListItem.getRoomtheme());
             tvArea.setText("面积："+rommListItem.getRoomarea());
