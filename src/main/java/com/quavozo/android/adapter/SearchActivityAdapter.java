@@ -95,10 +95,11 @@ public class SearchActivityAdapter extends BaseAdapter {
                 try {
                     // The start time arrives as seconds in a string and is multiplied by 1000 to
                     // get milliseconds, so "1500" becomes 1,500,000. A null or non-numeric value
-                    // is caught and the time text is left as it was.
+                    // is caught and the time text is cleared.
                     tvTime.setText(TimeUtils.milliseconds2String(Long.parseLong(mActivity.getStartAt()) * 1000, new SimpleDateFormat("yyyy-MM-dd")));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tvTime.setText("");
                 }
                 tvAddTotal.setText("报名人数："+mActivity.getAddTotal());
                 WCUtils.setActivityState(context,tvState,mActivity.getStatus());
