@@ -150,10 +150,9 @@ public class SearchDemonstrationAdapter extends BaseAdapter {
                         String displayEffect = datas.get(i).getDisplayEffect();
 
                         int index=-1;
-                        // A null display effect throws NullPointerException here, because a String
-                        // switch calls hashCode on it. Any value other than "0", "1" or "2" leaves
-                        // index at -1, and the tap does nothing.
-                        switch (displayEffect){
+                        // A null display effect is treated as an empty string. Any value other than
+                        // "0", "1" or "2" leaves index at -1, and the tap does nothing.
+                        switch (displayEffect == null ? "" : displayEffect){
                             case "0":
                                 index=0;
                                 break;
