@@ -65,9 +65,12 @@ public class ListViewAdapter extends BaseAdapter {
         View view = null;
         String name = list.get(position).getName();
         viewHolder = new ViewHolder();
-        // convertView must not be null here, because its layout params are the starting point. A
+        // When convertView exists, its layout params are the starting point. A
         // fresh view is still inflated on every call.
-        GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(convertView.getLayoutParams());
+        GridSLM.LayoutParams lp = GridSLM.LayoutParams.from(convertView != null
+                ? convertView.getLayoutParams()
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
         lp.setSlm(GridSLM.ID);
 
         if (name.length() == 1) {
