@@ -147,6 +147,7 @@ public class UserPref {
      * Removes every key in the "user" file, including keys written through set.
      */
     public boolean clearInfo() {
+        uId = null;
         if (prefer != null) {
             return prefer.edit().clear().commit();
         }
