@@ -117,7 +117,7 @@ public class ArticleItem {
 
         @Override
         public int getItemType() {
-            return imgurls.size() >= 3 ? 2 : 1;
+            return imgurls != null && imgurls.size() >= 3 ? 2 : 1;
         }
 
         public String getId() {
