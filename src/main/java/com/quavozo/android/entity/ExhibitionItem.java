@@ -583,6 +583,9 @@ public class ExhibitionItem implements Parcelable {
             // The boolean is stored as one byte, 1 for true and 0 for false. The reader treats any
             // nonzero byte as true.
             dest.writeByte(this.isRead ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.is_trade);
+            dest.writeString(this.p_id);
+            dest.writeStringList(this.imgurls);
         }
 
         protected MExhibition(Parcel in) {
@@ -615,6 +618,9 @@ public class ExhibitionItem implements Parcelable {
             // recorded.
             this.share = in.readParcelable(ReplyItem.MTarget.MShare.class.getClassLoader());
             this.isRead = in.readByte() != 0;
+            this.is_trade = in.readInt();
+            this.p_id = in.readString();
+            this.imgurls = in.createStringArrayList();
         }
 
         public static final Creator<MExhibition> CREATOR = new Creator<MExhibition>() {
