@@ -331,9 +331,9 @@ public class IndustyShowFragment extends BaseListFragment implements RadioGroup.
                                     .putExtra("id", data.getDetailId())
                             );
                         } else if ("exhibition".equals(data.getAction())) {
-                            // A switch on a String dereferences it, so a null displayEffect throws
-                            // NullPointerException inside the click handler.
-                            switch (data.getDisplayEffect()) {
+                            // A null displayEffect is switched on as an empty string, so it
+                            // matches no case and the click does nothing.
+                            switch (data.getDisplayEffect() == null ? "" : data.getDisplayEffect()) {
                                 case "5":
                                     // "5" switches to the industry tab by clicking that view in
                                     // the host activity, rather than starting a new screen.
