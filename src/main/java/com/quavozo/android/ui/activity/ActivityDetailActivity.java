@@ -245,14 +245,16 @@ public class ActivityDetailActivity extends BaseActivity
 	}
 
 	/**
-	 * The call-sponsor and comment-list cases read mActivity directly, so they rely on the detail
-	 * having loaded.
+	 * The sign-up, call-sponsor and comment-list cases do nothing until the detail has loaded.
 	 */
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_sign_now:
 				// Sign-up needs a login. Its result comes back to onActivityResult under
 				// REQUEST_CODE_ACTIVITY_SIGN.
+				if (mActivity == null) {
+					break;
+				}
 				if (SessionPref.get().isLogin()) {
 					startActivityForResult(new Intent(this, ConfirmSignActivity.class)
 							.putExtra("activity_detail",mActivity),Config.REQUEST_CODE_ACTIVITY_SIGN);
@@ -263,9 +265,11 @@ public class ActivityDetailActivity extends BaseActivity
 				break;
 			case R.id.ibtn_call_sponsor:
 				// ACTION_DIAL only opens the dialer, so no call permission is needed.
-				Intent i = new Intent(Intent.ACTION_DIAL);
-				i.setData(Uri.parse("tel:" + mActivity.getSponsorPhone()));
-				startActivity(i);
+				if (mActivity != null) {
+					Intent i = new Intent(Intent.ACTION_DIAL);
+					i.setData(Uri.parse("tel:" + mActivity.getSponsorPhone()));
+					startActivity(i);
+				}
 				break;
 			case R.id.iv_location:
 				if (mActivity != null) {
@@ -287,10 +291,12 @@ public class ActivityDetailActivity extends BaseActivity
 				}
 				break;
 			case R.id.ibtn_detail_comment:
-				startActivity(new Intent(this, ReplyListActivity.class)
-						.putExtra("type", "2")
-						.putExtra("objId", mActivity.getId())
-						.putExtra("shareDetail", mActivity.getShare()));
+				if (mActivity != null) {
+					startActivity(new Intent(this, ReplyListActivity.class)
+							.putExtra("type", "2")
+							.putExtra("objId", mActivity.getId())
+							.putExtra("shareDetail", mActivity.getShare()));
+				}
 				break;
 		}
 	}
