@@ -411,8 +411,8 @@ public class ActivityDetailActivity2 extends BaseActivity
 			@Override
 			public void onNetResponse(Call call, Response response) {
 				ToastUtil.showMessage(ActivityDetailActivity2.this, R.string.tv_commit_comment_success);
-				// After a successful submit, the comment list is fetched again with the current
-				// page value.
+				// After a successful submit, the comment list is fetched again from page 1.
+				page = 1;
 				getData();
 			}
 
@@ -433,6 +433,11 @@ public class ActivityDetailActivity2 extends BaseActivity
 			@Override
 			public void onResponseFail(Throwable e) {
 				HttpUtils.getNetworkErrorMessage(e);
+				if (page > 1) {
+					page--;
+				}
+				crlContainer.refreshComplete();
+				crlContainer.loadMoreComplete();
 			}
 
 			@Override
