@@ -67,9 +67,14 @@ public class ArtBankActivity extends BaseActivity {
     }
 
     private void initFragments() {
+        fm = this.getSupportFragmentManager();
+        Fragment existing = fm.findFragmentByTag(TAB_LETTER);
+        if (existing instanceof ArtBanlTwoFragment) {
+            artBanlTwoFragment = (ArtBanlTwoFragment) existing;
+            return;
+        }
         artBanlTwoFragment = new ArtBanlTwoFragment();
 
-        fm = this.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment;
 
