@@ -41,8 +41,10 @@ public class ArtListActivity extends BaseActivity {
         // This class has no ButterKnife binding, so the back listener is attached directly.
         findViewById(R.id.ibtn_actionbar_left)
                 .setOnClickListener(v -> finish());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, ArtProListFragment.newInstance())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameLayout, ArtProListFragment.newInstance())
+                    .commit();
+        }
     }
 }
