@@ -282,12 +282,14 @@ public class BindPhoneActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
+                countDownTask = null;
                 tvGetCaptcha.setText(R.string.tv_resend);
                 tvGetCaptcha.setEnabled(true);
             }
 
             @Override
             public void onComplete() {
+                countDownTask = null;
                 tvGetCaptcha.setText(R.string.tv_resend);
                 tvGetCaptcha.setEnabled(true);
             }
@@ -324,7 +326,7 @@ public class BindPhoneActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Always reads etPhone, even when the captcha field changed.
             String strPhone = etPhone.getText().toString().trim();
-            if (RegexUtils.isMobileNO(strPhone)) {
+            if (RegexUtils.isMobileNO(strPhone) && countDownTask == null) {
                 tvGetCaptcha.setEnabled(true);
                 tvGetCaptcha.setTextColor(getResources().getColor(R.color.COLOR_FF333333));
             }else {
@@ -348,6 +350,7 @@ public class BindPhoneActivity extends BaseActivity {
                 if (clearButton != null) {
                     clearButton.setVisibility(View.GONE);
                 }
+                tvSubmit.setEnabled(false);
             }
         }
 
