@@ -135,6 +135,8 @@ public class ChangePwdActivity extends BaseActivity {
                             vPswLine.setBackgroundResource(R.color.COLOR_FFFF3F2F);
                             return;
                         } else {
+                            tvPswError.setVisibility(View.INVISIBLE);
+                            vPswLine.setBackgroundResource(R.color.COLOR_FF999999);
                             try {
                                 psw = CryptoUtils.getMD5(etPsw.getText().toString()
                                         .trim());
