@@ -39,7 +39,9 @@ public class FZTActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.add(R.id.frameLayout, fragment);
+        if (fragmentManager.findFragmentById(R.id.frameLayout) == null) {
+            transaction.add(R.id.frameLayout, fragment);
+        }
         transaction.commit();
     }
 
