@@ -56,7 +56,7 @@ public class ImageListActivity extends BaseActivity{
                         HttpsResult<List<ImageListItem>> resultModel=t.getResultModel();
                         if(resultModel!=null){
                             List<ImageListItem> data=resultModel.getData();
-                            if(data.size()>0){
+                            if(data!=null&&data.size()>0){
                                 viewPager.setAdapter(new SamplePagerAdapter(ImageListActivity.this,data));
                             }
                         }
