@@ -250,8 +250,8 @@ public class IndustryDetailActivity extends BaseActivity implements
                 onRefresh();
                 break;
             case R.id.tv_comment:
-                // The jump only happens when the first loaded page holds at least one comment.
-                if (commentItem != null && commentItem.getComments().size() > 0) {
+                // The jump only happens when at least one comment has been loaded.
+                if (comments.size() > 0) {
                     if (current == 0) {
                         // Saves the reading position so the second tap can return to it. current
                         // alternates 0 → 1 → 0, so taps toggle between the article and its
@@ -387,6 +387,11 @@ public class IndustryDetailActivity extends BaseActivity implements
             @Override
             public void onResponseFail(Throwable e) {
                 HttpUtils.getNetworkErrorMessage(e);
+                crl_container.refreshComplete();
+                crl_container.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -791,7 +796,7 @@ public class IndustryDetailActivity extends BaseActivity implements
                 List<CommentItem.MComment> temp = new ArrayList<CommentItem.MComment>();
                 // Only the first comment whose id matches is removed, because of the break. Ids
                 // are compared with TextUtils.equals, so null ids match each other.
-                for (CommentItem.MComment p : commentItem.getComments()) {
+                for (CommentItem.MComment p : comments) {
                     //此处需要遍历保存需要删除的实体类，然后再进行删除
                     if (TextUtils.equals(p.getId(), commentId)) {
                         temp.add(p);
@@ -802,6 +807,7 @@ public class IndustryDetailActivity extends BaseActivity implements
                     //在增强型for循环里执行删除动作，会引发ArrayList的ConcurrentModificationException异常
                     //跟list内部的modCount操作数和expectedModCount期望数不一至有关
                     commentItem.getComments().remove(m);
+                    comments.remove(m);
                     if (ll_comment != null) {
                         // Finds the row by the id tag set in initCommentItemView. If no row
                         // carries that tag, only the data is removed.
@@ -856,7 +862,7 @@ public class IndustryDetailActivity extends BaseActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
