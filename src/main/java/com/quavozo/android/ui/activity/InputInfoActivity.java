@@ -382,8 +382,8 @@ public class InputInfoActivity extends BaseActivity implements ImageSelectHook,
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Text shows the clear button and re-checks the input. Empty text only hides the
-            // button.
+            // Text shows the clear button and re-checks the input. Empty text hides the button
+            // and also re-checks the input.
             if (s.toString().length() > 0) {
                 if (ibtn_clean != null) {
                     ibtn_clean.setVisibility(View.VISIBLE);
@@ -393,6 +393,7 @@ public class InputInfoActivity extends BaseActivity implements ImageSelectHook,
                 if (ibtn_clean != null) {
                     ibtn_clean.setVisibility(View.GONE);
                 }
+                checkAllInput();
             }
         }
     }
