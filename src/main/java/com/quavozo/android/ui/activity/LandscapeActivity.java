@@ -169,7 +169,7 @@ public class LandscapeActivity extends BaseActivity implements ShareSDKUtils.OnS
                             setLiked(isLiked, ibtnLiked);
 
                             // 分享内容
-                            if (shareDialog != null) {
+                            if (shareDialog != null && exhibition.getShare() != null) {
                                 ReplyItem.MTarget.MShare shareData = exhibition.getShare();
                                 shareDialog.setShareData(shareData.getTitle(), shareData.getContent(), shareData.getImgUrl(), null, shareData.getUrl());
                             }
@@ -211,7 +211,7 @@ public class LandscapeActivity extends BaseActivity implements ShareSDKUtils.OnS
     private void hookClickEvent() {
         // throttleFirst lets the first tap through and drops the taps in the next two seconds, so
         // quick repeated taps cannot send several like or unlike requests. The icon flips before
-        // the request is sent, and neither response handler changes isLiked.
+        // the request is sent, and a failed or non-200 response flips it back.
         RxView.clicks(ibtnLiked).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
@@ -223,11 +223,17 @@ public class LandscapeActivity extends BaseActivity implements ShareSDKUtils.OnS
                         @Override
                         public void onResponseSuccess(HttpsResult<JSONObject> result) {
                             if (result != null && result.getRet().equals("200")) {
+                            } else {
+                                isLiked = !isLiked;
+                                setLiked(isLiked, ibtnLiked);
                             }
                         }
 
                         @Override
                         public void onResponseFail(Throwable e) {
+                            HttpUtils.getNetworkErrorMessage(e);
+                            isLiked = !isLiked;
+                            setLiked(isLiked, ibtnLiked);
                         }
                     });
                 } else {
@@ -301,9 +307,9 @@ public class LandscapeActivity extends BaseActivity implements ShareSDKUtils.OnS
 
     @Override
     public void onPageSelected(int position) {
-        // On index 2, swiping the outer pager is turned off while picFragment reports a page
+        // On the picture page, swiping the outer pager is turned off while picFragment reports a page
         // position above 0. On every other page, swiping is always turned back on.
-        if (position == 2) {
+        if (picFragment != null && position == fragment.indexOf(picFragment)) {
             if (picFragment != null && picFragment.getPagePosition() > 0) {
                 vp.setNoScroll(true);
             } else {
