@@ -39,8 +39,15 @@ public class LegalServicesActivity extends BaseActivity {
 
         // A missing "isSelect" extra defaults to true. select() also sets the checkbox images, so
         // it must run after ButterKnife.bind has filled the image fields.
-        b = getIntent().getBooleanExtra("isSelect", true);
+        b = savedInstanceState != null ? savedInstanceState.getBoolean("isSelect", true)
+                : getIntent().getBooleanExtra("isSelect", true);
         select(b);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isSelect", b);
     }
 
     @Override
