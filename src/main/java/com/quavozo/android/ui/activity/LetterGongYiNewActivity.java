@@ -52,10 +52,12 @@ public class LetterGongYiNewActivity extends BaseActivity {
 
         //绑定控件
         ButterKnife.bind(this);
-        // The "type" extra is required: it is used with equals right away, so a missing extra
-        // throws a NullPointerException.
+        // The "type" extra is required: on first creation it is used with equals right away, so a
+        // missing extra throws a NullPointerException.
         type = getIntent().getStringExtra("type");
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        }
     }
 
     /**
