@@ -55,7 +55,9 @@ public class LetterQiTaNewActivity extends BaseActivity {
         // The "type" extra is required: it is used with equals right away, so a missing extra
         // throws a NullPointerException.
         type = getIntent().getStringExtra("type");
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        }
     }
 
     /**
