@@ -90,6 +90,9 @@ public class LikeExhibitListActivity extends BaseActivity implements CanRefreshL
             @Override
             public void onResponseFail(Throwable throwable) {
                 HttpUtils.getNetworkErrorMessage(throwable);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Both indicators are stopped because the same request serves both pull-to-refresh
                 // and load-more.
                 crlContainer.refreshComplete();
