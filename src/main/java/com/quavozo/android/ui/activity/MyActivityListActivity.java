@@ -123,6 +123,9 @@ public class MyActivityListActivity extends BaseActivity implements CanRefreshLa
             @Override
             public void onResponseFail(Throwable e) {
                 HttpUtils.getNetworkErrorMessage(e);
+                if (page > 1) {
+                    page--;
+                }
                 crlView.refreshComplete();
                 crlView.loadMoreComplete();
                 if (data.size() == 0) {
