@@ -236,7 +236,7 @@ public class MyInfoActivity extends BaseActivity implements ImageSelectHook, WCI
                                     SessionPref.get().cleanSession();
                                     UserPref.get().clearInfo();
                                     Intent intent = new Intent(MyInfoActivity.this, WCMainActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     MyInfoActivity.this.startActivity(intent);
                                 } else {
                                     ToastUtil.showMessage(MyInfoActivity.this, response.optString("msg"));
