@@ -95,7 +95,7 @@ public class CommentTest extends AppTestCase {
         NewsDetailActivity detail = article("101");
         View root = detail.getWindow().getDecorView();
         assertEquals("文化产业园区年度发展报告发布", text(root, R.id.tv_detail_title));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_detail_content)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wv_detail_content)).getLastLoadDataWithBaseURL().data
                 .contains(call("v1/article/detail?id=101", null).getAsJsonObject("data").get("content").getAsString()));
         waitFor("the comments", () -> texts(root).contains("数据很详实"));
         assertTrue(texts(root).contains("李经理: 我们园区下月就会开通知识产权服务窗口。"));

@@ -427,6 +427,11 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
             @Override
             public void onResponseFail(Throwable t) {
                 HttpUtils.getNetworkErrorMessage(t);
+                crl_container.refreshComplete();
+                crl_container.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -439,7 +444,7 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
             tv_time.setText(mArticle.getCreatedAtDisplay() + "   来源: " + mArticle.getSource());
             // The article body is inserted between htmlStart and htmlEnd, whose style keeps images
             // and iframes within the screen width.
-            wv_content.loadData(htmlStart + mArticle.getContent() + htmlEnd, "text/html; charset=utf-8", "UTF-8");
+            wv_content.loadDataWithBaseURL(null, htmlStart + mArticle.getContent() + htmlEnd, "text/html", "UTF-8", null);
             if ("0".equals(mArticle.getCommentSwitch())) {
                 ll_emptyComment.setVisibility(View.GONE);
                 ll_commentContainer.setVisibility(View.GONE);
@@ -742,11 +747,11 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
 
     // 删除评论后移除对应的条目并更新评论数
     private void deleteCommentItemData(String commentId) {
-        // Only commentItem, the most recently loaded page, is searched; the accumulated comments
-        // list is a separate list and is not changed here.
+        // The accumulated comments list is searched, and the entry is removed from it and from
+        // commentItem, the most recently loaded page.
         if (commentItem != null && commentItem.getComments() != null) {
             List<CommentItem.MComment> deleteList = new ArrayList<>();
-            for (CommentItem.MComment comment : commentItem.getComments()) {
+            for (CommentItem.MComment comment : comments) {
                 if (TextUtils.equals(comment.getId(), commentId)) {
                     deleteList.add(comment);
                     // Comment ids are treated as unique, so at most one entry is removed.
@@ -754,6 +759,7 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
                 }
             }
             for (CommentItem.MComment comment : deleteList) {
+                comments.remove(comment);
                 commentItem.getComments().remove(comment);
                 if (ll_comment != null) {
                     View view = ll_comment.findViewWithTag(comment.getId());
@@ -795,7 +801,7 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             webView.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
