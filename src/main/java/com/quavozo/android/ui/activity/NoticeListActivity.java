@@ -212,6 +212,9 @@ public class NoticeListActivity extends BaseActivity
 
           @Override public void onResponseFail(Throwable e) {
             HttpUtils.getNetworkErrorMessage(e);
+            if (page > 1) {
+              page -= 1;
+            }
             crlContainer.refreshComplete();
             crlContainer.loadMoreComplete();
             if (data.size() == 0) {
@@ -266,7 +269,7 @@ public class NoticeListActivity extends BaseActivity
               }
             }
             mAdapter.notifyDataSetChanged();
-            if (notice.getUserMsgList().size() == 0) {
+            if (data.size() == 0) {
               canContentView.setVisibility(View.GONE);
               view_error.setVisibility(View.VISIBLE);
               tv_status_tips.setText(R.string.tv_empty_notice);
