@@ -58,12 +58,14 @@ public class PolicyNewActivity extends BaseActivity {
             title.setText(R.string.title_policy_read);
         }
 
-        // Runs inside the once-only initView, so the fragment is added a single time per activity
-        // instance.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.frameLayout, SupplyInfomationChildFragment.newInstance(type))
-                .commit();
+        // Runs inside the once-only initView, so the fragment is added at most once per activity
+        // instance, and not at all when the container already holds a restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frameLayout, SupplyInfomationChildFragment.newInstance(type))
+                    .commit();
+        }
     }
 
     @Override
