@@ -259,6 +259,10 @@ public class ReplyDetailActivity extends BaseActivity implements CanRefreshLayou
 
             @Override
             public void onResponseFail(Throwable e) {
+                crlContainer.refreshComplete();
+                crlContainer.loadMoreComplete();
+                if (page > 1)
+                    page--;
                 HttpUtils.getNetworkErrorMessage(e);
             }
 
@@ -390,13 +394,13 @@ public class ReplyDetailActivity extends BaseActivity implements CanRefreshLayou
         tv_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (replyItem == null)
+                    return;
+                if (replyItem.getMain() == null)
+                    return;
                 if ("1".equals(replyItem.getMain().getAlready())) {
                     ToastUtil.showMessage(ReplyDetailActivity.this, getString(R.string.tv_had_liked));
                 } else {
-                    if (replyItem == null)
-                        return;
-                    if (replyItem.getMain() == null)
-                        return;
                     HttpUtils.getInstance().commentLike(replyItem.getMain().getType(), replyItem.getMain().getObjId(), replyItem.getMain().getId(), "0", new NetCallback<JSONObject>(ReplyDetailActivity.this, new WCLoadingDialog(ReplyDetailActivity.this).setTips(getString(R.string.tv_committing))) {
                         @Override
                         public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
@@ -457,8 +461,11 @@ public class ReplyDetailActivity extends BaseActivity implements CanRefreshLayou
                                 @Override
                                 public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
 
-                                    // The response body is not inspected. Any response posts this
-                                    // event for subscribers of the tag and closes the screen.
+                                    if (response == null || !response.isSuccessful() || response.body() == null)
+                                        return;
+
+                                    // Any successful response with a body posts this event for
+                                    // subscribers of the tag and closes the screen.
                                     RxBus.get().post("wcevent_tag_delete_comment", "8");
 
                                     ReplyDetailActivity.this.finish();
