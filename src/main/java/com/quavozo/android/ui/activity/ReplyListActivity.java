@@ -169,7 +169,7 @@ public class ReplyListActivity extends BaseActivity implements CanRefreshLayout.
             @Override
             public boolean isEmpty() {
                 // Reports empty until a response has set commentItem. It is reset by each
-                // response, including one whose data is null.
+                // first-page response, including one whose data is null.
                 return null == commentItem;
             }
 
@@ -182,8 +182,11 @@ public class ReplyListActivity extends BaseActivity implements CanRefreshLayout.
                 if (null != cacheResult) {
                     HttpsResult<CommentItem> httpsResult = cacheResult.getResultModel();
                     if (null != httpsResult) {
-                        commentItem = httpsResult.getData();
-                        if (null != commentItem) {
+                        CommentItem result = httpsResult.getData();
+                        if (page == 1 || null != result) {
+                            commentItem = result;
+                        }
+                        if (null != result) {
                             initCommentCountView(commentItem.getTotal());
                             // Page 1 clears the list first, so a refresh, or a cached result
                             // followed by a network one, replaces the rows instead of adding to
@@ -212,8 +215,8 @@ public class ReplyListActivity extends BaseActivity implements CanRefreshLayout.
                     }
                 }
 
-                // When the last response had no data, the bottom comment/share bar is hidden and
-                // the no-data view shown.
+                // When no data has loaded, the bottom comment/share bar is hidden and the no-data
+                // view shown.
                 if (null == commentItem) {
                     view_bottom.setVisibility(View.GONE);
                     showNoDataView();
@@ -227,6 +230,9 @@ public class ReplyListActivity extends BaseActivity implements CanRefreshLayout.
                 HttpUtils.getNetworkErrorMessage(throwable);
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
+                if (page > 1) {
+                    page -= 1;
+                }
                 // A failure keeps the list from an earlier response on screen. The error view
                 // appears only when nothing has loaded yet.
                 if (null == commentItem) {
