@@ -65,6 +65,7 @@ public class RoomListActivity extends BaseActivity {
         .getRommListClass(new NetSubscriber<RxCacheResult<HttpsResult<List<DatelistItem>>>>(null, null) {
           @Override
           public void onResponseFail(Throwable t) {
+            loadingDialog.cancel();
             HttpUtils.getNetworkErrorMessage(t);
           }
 
