@@ -408,7 +408,7 @@ public class SearcDemonstrationhActivity extends BaseActivity implements View.On
                                         datas.addAll(data.getExhibitions());
                                     }
                                     mAdapter.notifyDataSetChanged();
-                                    if (data.getExhibitions().size() == 0) {
+                                    if (datas.size() == 0) {
                                         //没有更多数据
                                         canContentView.setVisibility(View.GONE);
                                         view_error.setVisibility(View.VISIBLE);
