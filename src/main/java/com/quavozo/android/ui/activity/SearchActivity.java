@@ -320,6 +320,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener, 
     private void doSearch(String keyword){
         this.keyword = keyword;
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         mAdapter.setKeyWord(this.keyword);
         searchArticle();
@@ -370,7 +371,7 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener, 
                                 datas.addAll(articleItem.getArticles());
                             }
                             mAdapter.notifyDataSetChanged();
-                            if(articleItem.getArticles().size()==0){
+                            if(datas.size()==0){
                                 canContentView.setVisibility(View.GONE);
                                 view_error.setVisibility(View.VISIBLE);
                                 tv_status_tips.setText(R.string.tv_no_data);
@@ -394,6 +395,9 @@ public class SearchActivity extends BaseActivity implements View.OnKeyListener, 
                 HttpUtils.getNetworkErrorMessage(t);
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
+                if (page > 1){
+                    page--;
+                }
                 // Rows that are already loaded stay on screen. The error view appears only when
                 // the list is empty.
                 if (datas.size() == 0){
