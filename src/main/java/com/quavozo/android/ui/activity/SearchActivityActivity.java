@@ -299,7 +299,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnKeyLi
                                 datas.addAll(activityItem.getActivities());
                             }
                             mAdapter.notifyDataSetChanged();
-                            if(activityItem.getActivities().size()==0){
+                            if(datas.size()==0){
                                 canContentView.setVisibility(View.GONE);
                                 view_error.setVisibility(View.VISIBLE);
                                 tv_status_tips.setText(R.string.tv_no_data);
@@ -321,6 +321,9 @@ public class SearchActivityActivity extends BaseActivity implements View.OnKeyLi
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 HttpUtils.getNetworkErrorMessage(t);
+                if (page > 1){
+                    page--;
+                }
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
                 // Loaded rows stay on screen. The error view appears only when the list is empty.
