@@ -306,6 +306,7 @@ public class SearchIndustryActivity extends BaseActivity implements View.OnKeyLi
 
 		keyword = searchWord;
 		datas.clear();
+		mAdapter.notifyDataSetChanged();
 		page = 1;
 		mAdapter.setKeyWord(keyword);
 		searchArticle();
@@ -358,9 +359,9 @@ public class SearchIndustryActivity extends BaseActivity implements View.OnKeyLi
 								datas.addAll(articleItem.getArticles());
 							}
 							mAdapter.notifyDataSetChanged();
-							// This check looks only at the page just returned, not at the
-							// accumulated list.
-							if (0 == articleItem.getArticles().size()) {
+							// This check looks at the accumulated list, not only at the page just
+							// returned.
+							if (0 == datas.size()) {
 								canContentView.setVisibility(View.GONE);
 								view_error.setVisibility(View.VISIBLE);
 								tv_status_tips.setText(R.string.tv_no_data);
@@ -382,6 +383,9 @@ public class SearchIndustryActivity extends BaseActivity implements View.OnKeyLi
 			@Override
 			public void onNetFailure(Call call, Throwable e) {
 				HttpUtils.getNetworkErrorMessage(e);
+				if (page > 1) {
+					page--;
+				}
 				crlContainer.refreshComplete();
 				crlContainer.loadMoreComplete();
 				// If a request fails while rows are already shown, those rows stay instead of the
