@@ -327,6 +327,7 @@ public class SearchPolicyActivity extends BaseActivity implements View.OnKeyList
     private void doSearch(String keyword) {
         this.keyword = keyword;
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         searchArticle();
     }
@@ -401,6 +402,9 @@ public class SearchPolicyActivity extends BaseActivity implements View.OnKeyList
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 HttpUtils.getNetworkErrorMessage(t);
+                if (page > 1) {
+                    page--;
+                }
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
                 // Results already shown stay visible after a failed request. The error view
