@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity {
 
   /**
    * onResume runs on every return to the foreground. This flag makes the countdown start only
-   * once.
+   * once per stay in the foreground; onPause clears it.
    */
   private boolean isInit = false;
 
@@ -82,6 +82,10 @@ public class SplashActivity extends BaseActivity {
 
   @Override protected void onPause() {
     super.onPause();
+    if (subscriber != null) {
+      subscriber.dispose();
+    }
+    isInit = false;
   }
 
   /**
