@@ -72,8 +72,12 @@ public class ThreeNewsActivity extends BaseActivity {
         super.onDestroy();
     }
     private void initFragments(){
-        threeNewsFragment = new ThreeNewsFragment();
         fm = getSupportFragmentManager();
+        threeNewsFragment = (ThreeNewsFragment) fm.findFragmentByTag(TAB_LETTER);
+        if (threeNewsFragment != null) {
+            return;
+        }
+        threeNewsFragment = new ThreeNewsFragment();
         FragmentTransaction transaction = fm.beginTransaction();
         fm.beginTransaction().remove(threeNewsFragment).commit();
         // The fragment goes into fl_huihua under tag "tab_three_news", which finds it again later.
