@@ -216,6 +216,9 @@ public class ActivitySubFragment extends BaseListFragment implements CanRefreshL
                 HttpUtils.getNetworkErrorMessage(e);
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
 
                 // A failed load keeps the rows already shown and shows the error view only when
                 // the list is empty.
