@@ -180,8 +180,8 @@ public class ArtProListChildFragemnt extends BaseListFragment {
                     for (int j = 0; j < newPersons.size(); j++) {
                         // Children are matched by comparing the lower-cased header letter to the
                         // first character of the pinyin. For example, header "L" collects "li" and
-                        // "liu". Names one character long are never added as children.
-                        if (newPersons.get(j).getPinYinName() != null && newPersons.get(j).getName().length() != 1) {
+                        // "liu".
+                        if (newPersons.get(j).getPinYinName() != null) {
                             String s = newPersons.get(j).getPinYinName().substring(0, 1);
                             if (newPersons.get(i).getName().toLowerCase().equals(s)) {
                                 persons.add(newPersons.get(j));
@@ -218,6 +218,9 @@ public class ArtProListChildFragemnt extends BaseListFragment {
             adapter.setType(false);
         }
 
+        if (lv_content == null) {
+            return;
+        }
         lv_content.setLayoutManager(new LinearLayoutManager(getActivity()));
         lv_content.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -262,6 +265,9 @@ public class ArtProListChildFragemnt extends BaseListFragment {
         newPersons.clear();
         for (int i = 0; i < indexs.length; i++) {
             if (indexs[i].length() != 1) {
+                if (i > 0 && indexs[i].equals(indexs[i - 1])) {
+                    continue;
+                }
                 for (int j = 0; j < persons.size(); j++) {
                     if (indexs[i].equals(persons.get(j).getPinYinName())) {
                         Person student;
@@ -284,6 +290,7 @@ public class ArtProListChildFragemnt extends BaseListFragment {
         super.onDestroyView();
         // Clears the bound view fields after the view is gone, so they cannot be used afterwards.
         unbinder.unbind();
+        isInit = true;
     }
 
 }
