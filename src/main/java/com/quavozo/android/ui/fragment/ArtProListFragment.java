@@ -87,7 +87,7 @@ public class ArtProListFragment extends BaseListFragment {
 
     @Override
     protected void initData() {
-        // The banner is requested only once per instance. Categories are requested on every
+        // The banner is requested only once per view. Categories are requested on every
         // initData call.
         if (!hasAddedAd) {
             getAd();
@@ -113,8 +113,11 @@ public class ArtProListFragment extends BaseListFragment {
                     // pages.
                     if (!result.isCache()) {
                         HttpsResult<List<ExhibitionTitleItem>> resultModel = result.getResultModel();
-                        if (resultModel != null) {
+                        if (resultModel != null && resultModel.getData() != null) {
                             List<ExhibitionTitleItem> data = resultModel.getData();
+                            mNames.clear();
+                            mTypes.clear();
+                            fragment.clear();
                             // Each category adds one name and one type at the same index.
                             for (int i = 0; i < data.size(); i++) {
                                 mNames.add(data.get(i).getName());
@@ -322,6 +325,7 @@ public class ArtProListFragment extends BaseListFragment {
         layoutParams.rightMargin = 28;
         layoutParams.topMargin = 16;
         layoutParams.bottomMargin = 16;
+        mFlowLayout.removeAllViews();
         for (int i = 0; i < mNames.size(); i++) {
             TextView view = (TextView) inflater.inflate(R.layout.item_radio_art_select, null, false);
             // The tag stores the index that the click handler uses for both highlighting and
@@ -362,9 +366,10 @@ public class ArtProListFragment extends BaseListFragment {
         }
         mFlowLayout.setLayoutParams(flowLayoutLayoutParams);
 
-        // Selects the first category. With no categories, the array is empty and this throws
-        // ArrayIndexOutOfBoundsException.
-        mTextViews[0].performClick();
+        // Selects the first category, if there is one.
+        if (mTextViews.length > 0) {
+            mTextViews[0].performClick();
+        }
     }
 
     @Override
@@ -382,6 +387,7 @@ public class ArtProListFragment extends BaseListFragment {
         super.onDestroyView();
         // Clears the banner, flow layout, app bar and pager fields.
         unbinder.unbind();
+        hasAddedAd = false;
     }
 
 }
