@@ -110,8 +110,10 @@ public class BusineeProChildFragment extends BaseFragment implements XRecyclerVi
     @Override
     public void onResume() {
         super.onResume();
-        // Requests the current page on every resume, not only the first.
-        getData();
+        // Requests the first page on every resume while only that page is loaded.
+        if (page == 1) {
+            getData();
+        }
     }
 
     private void getData() {
@@ -120,6 +122,9 @@ public class BusineeProChildFragment extends BaseFragment implements XRecyclerVi
             @Override
             public void onResponseFail(Throwable e) {
                 HttpUtils.getNetworkErrorMessage(e);
+                if (page > 1) {
+                    page--;
+                }
                 lv_content.refreshComplete();
                 lv_content.loadMoreComplete();
                 // The error view appears only when nothing is listed. A failure leaves existing
