@@ -84,13 +84,13 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
     LinearLayout vipReg;
 
     /**
-     * Null until the first tab is first selected.
+     * Null until the first tab is first selected or its list is restored.
      */
     ExhibitListFragment mBusineeFragment;  // 业务
 
 
     /**
-     * Null until the second tab is first selected.
+     * Null until the second tab is first selected or its list is restored.
      */
     ExhibitListFragment mProChildFragment;  // 产品信息
 
@@ -108,6 +108,8 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mBusineeFragment = (ExhibitListFragment) getChildFragmentManager().findFragmentByTag("busi");
+        mProChildFragment = (ExhibitListFragment) getChildFragmentManager().findFragmentByTag("prod");
         // This is paired with the unregister in onDestroy, so the bus holds this fragment only for
         // its lifetime.
         RxBus.get().register(this);
@@ -150,7 +152,7 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
             case 0:
                 if (mBusineeFragment == null) {
                     mBusineeFragment = ExhibitListFragment.newInstance("5");
-                    transaction.add(R.id.child_content_frame, mBusineeFragment);
+                    transaction.add(R.id.child_content_frame, mBusineeFragment, "busi");
                 } else {
                     transaction.show(mBusineeFragment);
                 }
@@ -158,7 +160,7 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
             case 1:
                 if (mProChildFragment == null) {
                     mProChildFragment = ExhibitListFragment.newInstance("3");
-                    transaction.add(R.id.child_content_frame, mProChildFragment);
+                    transaction.add(R.id.child_content_frame, mProChildFragment, "prod");
                 } else {
                     transaction.show(mProChildFragment);
                 }
@@ -303,9 +305,9 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
                         } else if ("activity".equals(data.getAction())) {
                             startActivity(new Intent(getActivity(), ActivityDetailActivity2.class).putExtra("id", data.getDetailId()));
                         } else if ("exhibition".equals(data.getAction())) {
-                            // A Java switch on a null String throws NullPointerException, so
-                            // getDisplayEffect must not be null here.
-                            switch (data.getDisplayEffect()) {
+                            // A null display effect becomes "null", which matches no case, so
+                            // nothing happens.
+                            switch (String.valueOf(data.getDisplayEffect())) {
                                 case "0":
                                     startActivity(new Intent(getActivity(), PortraitActivity.class)
                                             .putExtra("id", data.getDetailId()));
@@ -323,10 +325,10 @@ public class BusinessProductFragment extends BaseFragment implements RadioGroup.
                                     break;
                             }
                         } else if ("webpage".equals(data.getAction())) {
-                            // Here the detail id chooses the target, and a null id throws like the
-                            // switch above. The static index is set before navigating so it is
+                            // Here the detail id chooses the target, and a null id matches no case
+                            // like the switch above. The static index is set before navigating so it is
                             // already in place when the target shows, and "4" does nothing.
-                            switch (data.getDetailId()) {
+                            switch (String.valueOf(data.getDetailId())) {
                                 case "1":
                                     StringConst.SELECT_ARTBANK_INDEX = 0;
                                     Intent intent1 = new Intent(getActivity(),
