@@ -292,7 +292,7 @@ public class ComRegistFragment extends Fragment implements WCImageCaptureHandler
      * stays open.
      */
     private void parseRegisterResponse(HttpsResult<UserDetail> model) {
-        System.out.println("企业注册接口调用成功---"+model.getMsg().toString());
+        System.out.println("企业注册接口调用成功---"+(model != null ? model.getMsg() : null));
 
         if (model != null) {
         UserDetail user = model.getData();
@@ -348,10 +348,11 @@ public class ComRegistFragment extends Fragment implements WCImageCaptureHandler
                     HttpsResult<List<HobbyItem>> httpsResult = result.getResultModel();
                     if (httpsResult != null) {
                         List<HobbyItem> items = httpsResult.getData();
-                        if (items != null) {
+                        if (items != null && !items.isEmpty()) {
                             // Sized to the first item's tag count. For example, 5 tags give data
                             // indices 0..4.
-                            data = new String[items.get(0).getTags().size()];
+                            data = new String[items.get(0) != null && items.get(0).getTags() != null ? items.get(0).getTags().size() : 0];
+                            mHobbies.clear();
                             if(items.get(0) != null&&items.get(0).getTags() != null){
                                 for(int i=0;i<items.get(0).getTags().size();i++){
                                     HobbyItem.MHobby hobby=items.get(0).getTags().get(i);
