@@ -108,6 +108,9 @@ public class DaiBiaoXingSubFragment extends BaseActivity implements XRecyclerVie
             @Override
             public void onResponseFail(Throwable t) {
                 HttpUtils.getNetworkErrorMessage(t);
+                if (page > 1) {
+                    page--;
+                }
                 lv_content.refreshComplete();
                 lv_content.loadMoreComplete();
                 if (datas.size() == 0) {
