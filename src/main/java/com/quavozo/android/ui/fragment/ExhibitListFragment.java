@@ -229,6 +229,7 @@ public class ExhibitListFragment extends BaseListFragment implements XRecyclerVi
                             @Override
                             public void onResponseFail(Throwable e) {
                                 HttpUtils.getNetworkErrorMessage(e);
+                                if (page > 1) page = page - 1;
                                 lv_content.refreshComplete();
                                 lv_content.loadMoreComplete();
                                 //如果数据为空，则提示，没网络，点击重试
@@ -306,6 +307,7 @@ public class ExhibitListFragment extends BaseListFragment implements XRecyclerVi
                             @Override
                             public void onResponseFail(Throwable e) {
                                 HttpUtils.getNetworkErrorMessage(e);
+                                if (page > 1) page = page - 1;
                                 lv_content.refreshComplete();
                                 lv_content.loadMoreComplete();
                                 //如果数据为空，则提示，没网络，点击重试
