@@ -343,6 +343,9 @@ public class ExhibitPaintingListFragment extends BaseFragment {
 			// Entries of length 1 are taken as initials, so pinyin names are expected to be longer
 			// than one character.
 			if (names[i].length() != 1) {// 这是对拼音名的处理
+				if (i > 0 && names[i].equals(names[i - 1])) {
+					continue;
+				}
 				for (int j = 0; j < persons.size(); j++) {
 					if (names[i].equals(persons.get(j).getPinYinName())) {
 						Person person = new Person(persons.get(j).getName(),
@@ -377,7 +380,7 @@ public class ExhibitPaintingListFragment extends BaseFragment {
 					person.setName(newPersons.get(i).getName());
 					List<Person> ons = new ArrayList<>();
 					for (int j = 0;j<newPersons.size();j++){
-						if (newPersons.get(j).getPinYinName() != null && newPersons.get(j).getName().length() != 1) {
+						if (newPersons.get(j).getPinYinName() != null) {
 							String pingYin = newPersons.get(j).getPinYinName().substring(0, 1);
 							if(newPersons.get(i).getName().toLowerCase().equals(pingYin)){
 								ons.add(newPersons.get(j));
