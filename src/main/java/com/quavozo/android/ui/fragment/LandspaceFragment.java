@@ -102,6 +102,8 @@ public class LandspaceFragment extends BaseFragment implements View.OnClickListe
             customViewPager = (CustomViewPager) mRootView.findViewById(R.id.vp);
             lyContainer = (LinearLayout) mRootView.findViewById(R.id.v_main);
         }
+        isInit = false;
+        ivList.clear();
         ButterKnife.bind(this, mRootView);
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
@@ -113,7 +115,7 @@ public class LandspaceFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // initView runs once per fragment instance. Without the flag, every resume would append
+        // initView runs once per created view. Without the flag, every resume would append
         // another set of info rows and register another page-change listener.
         if(!isInit){
             isInit = true;
@@ -155,7 +157,7 @@ public class LandspaceFragment extends BaseFragment implements View.OnClickListe
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.optJSONObject(i);
                         // Index i equals the current size only because ivList starts empty and
-                        // this branch runs once, so this add appends.
+                        // this branch runs once per view, so this add appends.
                         ivList.add(i,jsonObject);
                     }
                 } catch (JSONException e) {
