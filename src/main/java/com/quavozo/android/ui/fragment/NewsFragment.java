@@ -467,6 +467,9 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                 HttpUtils.getNetworkErrorMessage(e);
                 lv_content.refreshComplete();
                 lv_content.loadMoreComplete();
+                if (page > 1) {
+                    page--;
+                }
                 // The error view replaces the list only when there is nothing to show. Otherwise
                 // the already loaded articles stay visible.
                 if (datas.size() == 0) {
