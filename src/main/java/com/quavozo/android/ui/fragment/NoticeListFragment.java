@@ -153,9 +153,9 @@ public class NoticeListFragment extends BaseFragment implements CanRefreshLayout
                                 }
                             }
                             mAdapter.notifyDataSetChanged();
-                            // Visibility is chosen from the size of the page just received, not
-                            // from the whole list.
-                            if (userMsgList.getUserMsgList().size() == 0) {
+                            // Visibility is chosen from the size of the whole list, not from the
+                            // page just received.
+                            if (data.size() == 0) {
                                 canContentView.setVisibility(View.GONE);
                                 view_error.setVisibility(View.VISIBLE);
                                 tv_status_tips.setText(R.string.tv_empty_notice);
@@ -175,6 +175,7 @@ public class NoticeListFragment extends BaseFragment implements CanRefreshLayout
             @Override
             public void onResponseFail(Throwable error) {
                 HttpUtils.getNetworkErrorMessage(error);
+                if (page > 1) page--;
                 crlContainer.refreshComplete();
                 crlContainer.loadMoreComplete();
                 // The error view replaces the list only when nothing is shown yet; loaded items
@@ -199,7 +200,7 @@ public class NoticeListFragment extends BaseFragment implements CanRefreshLayout
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, and onResponseFail does not roll it back.
+        // The page is advanced before the request, and onResponseFail rolls it back.
         page++;
         getData();
     }
@@ -249,6 +250,7 @@ public class NoticeListFragment extends BaseFragment implements CanRefreshLayout
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        final UserMsg.MUserMsg selectedMsg = data.get(position);
         new WCTwoButtonDialog(getActivity()) {
             @Override
             protected void initDialog(TextView tv_msg, TextView tv_cancel, TextView tv_confirm) {
@@ -266,14 +268,14 @@ public class NoticeListFragment extends BaseFragment implements CanRefreshLayout
             protected void onRightButtonClick() {
                 // The message is deleted on the server first, with a loading dialog shown during
                 // the request.
-                HttpUtils.getInstance().clearOneMsg(data.get(position).getId(), new NetCallback<JSONObject>(getActivity(), new WCLoadingDialog(getActivity()).setTips(getString(R.string.tv_committing))) {
+                HttpUtils.getInstance().clearOneMsg(selectedMsg.getId(), new NetCallback<JSONObject>(getActivity(), new WCLoadingDialog(getActivity()).setTips(getString(R.string.tv_committing))) {
                     @Override
                     public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
                         if (response != null && response.isSuccessful() && response.code() == 200) {
                             // The local item is removed only after HTTP 200. On failure the item
                             // stays and the confirm dialog stays open, since dismiss is only
                             // called here.
-                            data.remove(data.get(position));
+                            data.remove(selectedMsg);
                             mAdapter.notifyDataSetChanged();
                             dismiss();
                         }
