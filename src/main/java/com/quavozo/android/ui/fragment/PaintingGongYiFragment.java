@@ -97,7 +97,7 @@ public class PaintingGongYiFragment extends BaseFragment {
                                     for (int z = 0; z < child.size(); z++) {
                                         // Only children of the "42" node under type "4" become
                                         // tabs.
-                                        if(child.get(z).getType().equals("42")&&item.getChild()!=null){
+                                        if(child.get(z).getType().equals("42")&&child.get(z).getChild()!=null){
                                             List<ExhibitionTitleItem> child2=child.get(z).getChild();
                                             for (int y = 0; y < child2.size(); y++) {
                                                 // The title and its page are appended in the same
