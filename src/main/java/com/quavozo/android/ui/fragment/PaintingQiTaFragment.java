@@ -63,6 +63,7 @@ public class PaintingQiTaFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_painting, container, false);
         ButterKnife.bind(this, mRootView);
+        isInit = false;
         ll_tab.setVisibility(View.GONE);
         // 缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
         ViewGroup parent = (ViewGroup) mRootView.getParent();
@@ -75,13 +76,13 @@ public class PaintingQiTaFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Adapter and listeners are set up only on the first resume, so later resumes don't stack
+        // Adapter and listeners are set up only on the first resume of each view, so later resumes don't stack
         // extra page-change listeners.
         if (!isInit){
             isInit = true;
-            // Uses the activity's fragment manager, so the activity's manager holds the page
+            // Uses the child fragment manager, so this fragment's manager holds the page
             // fragments.
-            mAdapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), tabTitles, fragments);
+            mAdapter = new FragmentPageAdapter(getChildFragmentManager(), tabTitles, fragments);
             vp_painting.setOffscreenPageLimit(4);
             vp_painting.setAdapter(mAdapter);
             vp_painting.setCurrentItem(0);
