@@ -73,6 +73,7 @@ public class PhoneLoginFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_phone_login, container, false);
         ButterKnife.bind(this, mRootView);
+        isInit = false;
 
         // Each watcher controls its own clear button but checks both fields, so typing in either
         // field updates tv_sms and tv_ok.
@@ -91,7 +92,7 @@ public class PhoneLoginFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Click streams are subscribed only once. A second subscription would send two requests
+        // Click streams are subscribed only once per view. A second subscription would send two requests
         // per click.
         if (!isInit){
             isInit = true;
@@ -129,6 +130,9 @@ public class PhoneLoginFragment extends BaseFragment{
     private void startSmsTimeTick(){
         // Each emitted value gets an "s" suffix, for example 42 shows as "42s". tv_sms is disabled
         // from onStart until completion or error, and both of those restore the resend label.
+        if (null != countDownTask){
+            countDownTask.dispose();
+        }
         CommonUtils.countDownTask(60, countDownTask = new DisposableSubscriber<Integer>() {
             @Override
             protected void onStart() {
