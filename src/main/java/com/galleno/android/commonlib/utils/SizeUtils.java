@@ -17,11 +17,4 @@ public class SizeUtils {
     public static int getPx(Context context, float dp) {
         return dp2px(context, dp);
     }
-
-    /**
-     * The dp size of px, the inverse of getPx.
-     */
-    public static int getDp(Context context, float px) {
-        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

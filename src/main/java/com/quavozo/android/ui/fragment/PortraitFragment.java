@@ -124,6 +124,7 @@ public class PortraitFragment extends BaseFragment implements View.OnClickListen
             ivPic.setOnClickListener(this);
         }
         ButterKnife.bind(this, mRootView);
+        isInit = false;
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeAllViewsInLayout();
@@ -172,7 +173,7 @@ public class PortraitFragment extends BaseFragment implements View.OnClickListen
             tvSubTitleEnd.setText(exhibition.getSubtitle());
         } else {
             //其他fragment 里面的图片img
-            setControllerListener(ivPic, picItem.getUrlS(), SizeUtils.getDp(getActivity(), 189.5f));
+            setControllerListener(ivPic, picItem.getUrlS(), SizeUtils.getPx(getActivity(), 189.5f));
             tvPicTitle.setText(picItem.getTitle());
             tvPicIntro.setText(picItem.getContent());
             try {
@@ -226,8 +227,8 @@ public class PortraitFragment extends BaseFragment implements View.OnClickListen
                 int height = imageInfo.getHeight();
                 int w = imageInfo.getWidth();
 
-                layoutParams.height = height;
-                layoutParams.width = w;
+                layoutParams.width = width;
+                layoutParams.height = (int) ((float) width * height / w);
 
                 simpleDraweeView.setLayoutParams(layoutParams);
             }
