@@ -27,6 +27,7 @@ import com.quavozo.android.rx.NetSubscriber;
 import com.quavozo.android.ui.dialog.WCLoadingDialog;
 import com.quavozo.android.utils.HttpUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.security.NoSuchAlgorithmException;
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PwdLoginFragment extends BaseFragment {
     private boolean isInit = false;
+    private Disposable clickDisposable;
     EditText       et_phone;
     EditText       et_pwd;
     TextView       tv_ok;
@@ -87,7 +89,7 @@ public class PwdLoginFragment extends BaseFragment {
     }
 
     private void hookClickEvent(){
-        RxView.clicks(tv_ok)
+        clickDisposable = RxView.clicks(tv_ok)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -142,6 +144,16 @@ public class PwdLoginFragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (clickDisposable != null) {
+            clickDisposable.dispose();
+            clickDisposable = null;
+        }
+        isInit = false;
     }
 
     @Override
