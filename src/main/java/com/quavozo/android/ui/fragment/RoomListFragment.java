@@ -114,6 +114,9 @@ public class RoomListFragment extends BaseListFragment {
                             HttpsResult<List<RommListItem>> result = data.getResultModel();
                             if (result != null) {
                                 List<RommListItem> rommListItems = result.getData();
+                                if (rommListItems == null) {
+                                    rommListItems = new ArrayList<>();
+                                }
                                 RoomListFragment.this.data.clear();
                                 RoomListFragment.this.data.addAll(rommListItems);
                                 mAdapter.notifyDataSetChanged();
