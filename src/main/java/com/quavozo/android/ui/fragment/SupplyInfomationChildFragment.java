@@ -127,6 +127,10 @@ public class SupplyInfomationChildFragment extends BaseFragment implements XRecy
                         HttpUtils.getNetworkErrorMessage(e);
                         lv_content.refreshComplete();
                         lv_content.loadMoreComplete();
+                        // A failed later page is requested again on the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         // The error view appears only when nothing is listed. A failed later page
                         // keeps the rows already shown.
                         if (datas.size() == 0) {
