@@ -89,6 +89,10 @@ public class SupplyInformationFragment extends BaseListFragment {
      */
     private void selectedFragment(int positon) {
         FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (mProviderFragment == null)
+            mProviderFragment = (SupplyInfomationChildFragment) getChildFragmentManager().findFragmentByTag("provider");
+        if (mNeederFragment == null)
+            mNeederFragment = (SupplyInfomationChildFragment) getChildFragmentManager().findFragmentByTag("needer");
         // Both children are hidden first, so only the selected one is visible after the commit.
         hideFragment(mFragmentTransaction);
         switch (positon) {
@@ -97,7 +101,7 @@ public class SupplyInformationFragment extends BaseListFragment {
                     // The type string is passed to the supply list request, so each child loads
                     // its own list.
                     mProviderFragment = SupplyInfomationChildFragment.newInstance("107", true);
-                    mFragmentTransaction.add(R.id.child_content_frame, mProviderFragment);
+                    mFragmentTransaction.add(R.id.child_content_frame, mProviderFragment, "provider");
                 } else {
                     mFragmentTransaction.show(mProviderFragment);
                 }
@@ -105,7 +109,7 @@ public class SupplyInformationFragment extends BaseListFragment {
             case 1:
                 if (mNeederFragment == null) {
                     mNeederFragment = SupplyInfomationChildFragment.newInstance("109", true);
-                    mFragmentTransaction.add(R.id.child_content_frame, mNeederFragment);
+                    mFragmentTransaction.add(R.id.child_content_frame, mNeederFragment, "needer");
                 } else {
                     mFragmentTransaction.show(mNeederFragment);
                 }
