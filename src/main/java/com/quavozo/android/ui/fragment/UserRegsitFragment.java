@@ -60,6 +60,9 @@ public class UserRegsitFragment extends BaseFragment {
     private Unbinder unbinder;
     private boolean isInit = false;
     private DisposableSubscriber countDownTask;
+    private RegisterTextWatch phoneWatch;
+    private RegisterTextWatch smsWatch;
+    private RegisterTextWatch pwdWatch;
 
     public static UserRegsitFragment newInstance() {
         UserRegsitFragment fragment = new UserRegsitFragment();
@@ -84,10 +87,19 @@ public class UserRegsitFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         RxBus.get().register(this);
-        et_phone.addTextChangedListener(new RegisterTextWatch(et_phone, ibtn_cleanPhone));
-        et_sms.addTextChangedListener(new RegisterTextWatch(et_sms, ibtn_cleanSms));
-        et_pwd.addTextChangedListener(new RegisterTextWatch(et_pwd, ibtn_cleanPwd));
+        et_phone.addTextChangedListener(phoneWatch = new RegisterTextWatch(et_phone, ibtn_cleanPhone));
+        et_sms.addTextChangedListener(smsWatch = new RegisterTextWatch(et_sms, ibtn_cleanSms));
+        et_pwd.addTextChangedListener(pwdWatch = new RegisterTextWatch(et_pwd, ibtn_cleanPwd));
         cb_tips.setOnCheckedChangeListener(new RegisterCheckWatcher(cb_tips));
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        RxBus.get().unregister(this);
+        phoneWatch.et_content.removeTextChangedListener(phoneWatch);
+        smsWatch.et_content.removeTextChangedListener(smsWatch);
+        pwdWatch.et_content.removeTextChangedListener(pwdWatch);
     }
 
     @Override
@@ -104,12 +116,12 @@ public class UserRegsitFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        isInit = false;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.get().unregister(this);
         if (countDownTask != null)
             countDownTask.dispose();
     }
@@ -218,7 +230,8 @@ public class UserRegsitFragment extends BaseFragment {
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (RegexUtils.isMobileNO(et_phone.getText().toString().trim())) {
+            if (RegexUtils.isMobileNO(et_phone.getText().toString().trim())
+                    && (countDownTask == null || countDownTask.isDisposed())) {
                 tv_sms.setTextColor(getResources().getColor(R.color.COLOR_FF333333));
                 tv_sms.setEnabled(true);
             } else {
@@ -268,12 +281,14 @@ public class UserRegsitFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
+                dispose();
                 tv_sms.setText(R.string.tv_resend);
                 tv_sms.setEnabled(true);
             }
 
             @Override
             public void onComplete() {
+                dispose();
                 tv_sms.setText(R.string.tv_resend);
                 tv_sms.setEnabled(true);
             }
