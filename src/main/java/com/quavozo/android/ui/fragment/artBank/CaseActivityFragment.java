@@ -181,6 +181,10 @@ public class CaseActivityFragment extends BaseListFragment implements CanRefresh
                     @Override
                     public void onResponseFail(Throwable e) {
                         HttpUtils.getNetworkErrorMessage(e);
+                        // A failed load-more steps back so the same page is requested again.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         // Both indicators are stopped because either a refresh or a load-more may
                         // be pending.
                         crlContainer.refreshComplete();
