@@ -166,8 +166,8 @@ public class HomeBottomBarView extends LinearLayout implements View.OnClickListe
         iv_news.setImageResource(R.mipmap.home_icon_nor);
         iv_demonstration.setImageResource(R.mipmap.yuyue_icon_nor);
         iv_industry.setImageResource(R.mipmap.btn_product_nor);
-        iv_activity.setImageResource(R.mipmap.person_icon_nor);
-        iv_me.setImageResource(R.mipmap.btn_user_nor);
+        iv_activity.setImageResource(R.mipmap.btn_user_nor);
+        iv_me.setImageResource(R.mipmap.person_icon_nor);
 
         tv_news.setTextColor(ContextCompat.getColor(getContext(), R.color.COLOR_565656));
         tv_demonstration.setTextColor(ContextCompat.getColor(getContext(), R.color.COLOR_565656));
