@@ -313,9 +313,12 @@ public class ShareSDKUtils {
                 fImage.mkdirs();
             }
             FileOutputStream out = new FileOutputStream(fImage);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Hands off with a null URL so the overload below picks the local file path.
             shareWeibo(text, null, fImage.getPath(), callback);
         } catch (Exception ex) {
@@ -648,9 +651,12 @@ public class ShareSDKUtils {
                     fImage.mkdirs();
                 }
                 FileOutputStream out = new FileOutputStream(fImage);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 shareParams.setImagePath(fImage.getPath());
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -682,9 +688,12 @@ public class ShareSDKUtils {
                     fImage.mkdirs();
                 }
                 FileOutputStream out = new FileOutputStream(fImage);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 shareParams.setImagePath(fImage.getPath());
             } catch (Exception ex) {
                 ex.printStackTrace();
