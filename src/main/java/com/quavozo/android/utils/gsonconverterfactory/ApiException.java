@@ -30,12 +30,14 @@ public class ApiException extends RuntimeException {
             SessionPref.get().cleanSession();
             UserPref.get().clearInfo();
             // Session and user info are cleared on every expired-token error. The rest of the flow
-            // runs once until the dialog button resets the flag, so parallel failing requests show
-            // a single dialog.
-            if (WenChuangApp.getApp().isForceLogout()) {
-                return;
+            // runs once until the dialog button resets the flag (or no dialog can be shown), so
+            // parallel failing requests show a single dialog.
+            synchronized (ApiException.class) {
+                if (WenChuangApp.getApp().isForceLogout()) {
+                    return;
+                }
+                WenChuangApp.getApp().setForceLogout(true);
             }
-            WenChuangApp.getApp().setForceLogout(true);
             ShareSDKUtils.get().cleanPlatformInfo();
             // Only the main activity is kept, so the dialog appears over it or whatever is then on
             // top.
@@ -43,6 +45,7 @@ public class ApiException extends RuntimeException {
 
             final Activity act = ActivityUtils.getTopActivity();
             if (act == null || act.isFinishing()) {
+                WenChuangApp.getApp().setForceLogout(false);
                 return;
             }
             // The constructor can run on a network thread, so the dialog is posted to the main
