@@ -66,7 +66,7 @@ public class DemonstrationAdapter extends RecyclerView.Adapter<DemonstrationAdap
      * other value opens nothing.
      */
     private void openExhibition(ExhibitionItem.MExhibition exhibition) {
-        switch (exhibition.getDisplayEffect()) {
+        switch (String.valueOf(exhibition.getDisplayEffect())) {
             case "0":
                 context.startActivity(new Intent(context, PortraitActivity.class).putExtra("id", exhibition.getId()));
                 break;

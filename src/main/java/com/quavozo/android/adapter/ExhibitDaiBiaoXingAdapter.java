@@ -97,7 +97,7 @@ public class ExhibitDaiBiaoXingAdapter extends RecyclerView.Adapter<ExhibitDaiBi
                     public void onClick(View v) {
                         // "0" opens the portrait screen, "1" the landscape one, "2" the detail
                         // screen; any other value does nothing.
-                        switch (mArticle.getDisplayEffect()) {
+                        switch (String.valueOf(mArticle.getDisplayEffect())) {
                             case "0": //竖版
                                 mContext.startActivity(new Intent(mContext, PortraitActivity.class).putExtra("id", mArticle.getId()));
                                 break;
@@ -135,7 +135,7 @@ public class ExhibitDaiBiaoXingAdapter extends RecyclerView.Adapter<ExhibitDaiBi
             holder.view_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (mArticle.getDisplayEffect()) {
+                    switch (String.valueOf(mArticle.getDisplayEffect())) {
                         case "0": //竖版
                             mContext.startActivity(new Intent(mContext, PortraitActivity.class).putExtra("id", mArticle.getId()));
                             break;

@@ -298,10 +298,10 @@ public class ExhibitionAdapter extends RecyclerView.Adapter<ExhibitionAdapter.Vi
                 }
 
                 if (isEnterDetail) {
-                    // A null value throws in the string switch. A value with no matching case
+                    // A null value becomes "null" in the switch. A value with no matching case
                     // opens nothing, yet the item is still marked read.
                     String displayEffect = obj.getDisplayEffect();
-                    switch (displayEffect) {
+                    switch (String.valueOf(displayEffect)) {
                         case "0": // 原先竖屏的
                             context.startActivity(new Intent(context, PortraitActivity.class).putExtra("id", obj.getId()));
                             break;

@@ -361,7 +361,7 @@ public class IndustyShowFragment extends BaseListFragment implements RadioGroup.
                             // For "webpage" the detailId works as a code. 1 and 2 open
                             // ArtBankActivity with SELECT_ARTBANK_INDEX 0 and 1. 3 and 5 set
                             // SELECT_CHANYE_INDEX 0 and 1, then click the industry tab.
-                            switch (data.getDetailId()) {
+                            switch (String.valueOf(data.getDetailId())) {
                                 case "1":
                                     // The static index is written before startActivity, so it is
                                     // already set when the new screen is launched.

@@ -192,7 +192,7 @@ public class LikeExhibitListActivity extends BaseActivity implements CanRefreshL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // No header views are added, so position indexes data directly. Codes other than "0", "1"
         // and "2" open nothing.
-        switch (data.get(position).getDisplayEffect()) {
+        switch (String.valueOf(data.get(position).getDisplayEffect())) {
             case "0":
                 startActivity(new Intent(LikeExhibitListActivity.this, PortraitActivity.class).putExtra("id", data.get(position).getId()));
                 break;

@@ -492,7 +492,7 @@ public class ReplyDetailActivity extends BaseActivity implements CanRefreshLayou
                 // Target type "1" opens one of three detail screens by display effect. "2" and "3"
                 // open activity or news details. Any other type or effect does nothing.
                 if ("1".equals(target.getType())) {
-                    switch (target.getDisplayEffect()) {
+                    switch (String.valueOf(target.getDisplayEffect())) {
                         case "0":
                             startActivity(new Intent(ReplyDetailActivity.this, PortraitActivity.class).putExtra("id", target.getId()));
                             break;

@@ -231,7 +231,7 @@ public class ArtProListFragment extends BaseListFragment {
                                 startActivity(new Intent(getActivity(), ActivityDetailActivity2.class).putExtra("id", data.getDetailId()));
                             } else if ("exhibition".equals(data.getAction())) {//展览
                                 //展览展示方式 0：竖版展览 1:横版展览
-                                switch (data.getDisplayEffect()) {
+                                switch (String.valueOf(data.getDisplayEffect())) {
                                     case "0":
                                         startActivity(new Intent(getActivity(), PortraitActivity.class).putExtra("id", data.getDetailId()));
                                         break;
@@ -252,10 +252,9 @@ public class ArtProListFragment extends BaseListFragment {
                                         break;
                                 }
                             } else if ("webpage".equals(data.getAction())) {//其他页面
-                                // A switch on a null String throws NullPointerException, so
-                                // webpage ads need a detail id. The same applies to the display
-                                // effect switch above.
-                                switch (data.getDetailId()) {
+                                // A null detail id becomes "null" and matches no case, like the
+                                // display effect switch above.
+                                switch (String.valueOf(data.getDetailId())) {
                                     case "1":
                                         // The static art-bank index is written before the activity
                                         // starts: id "1" selects index 0 and id "2" selects index

@@ -303,7 +303,7 @@ public class DemonstrationFragment extends BaseListFragment implements AppBarLay
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    switch (data.getDisplayEffect()) {
+                    switch (String.valueOf(data.getDisplayEffect())) {
                         case "0":
                             startActivity(new Intent(getActivity(), PortraitActivity.class).putExtra("id", data.getId()));
                             break;

@@ -332,7 +332,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                                 // exhibit detail. "5" switches the host to its industry tab by
                                 // clicking that view. The host activity must contain
                                 // view_home_tab_industry.
-                                switch (m.getDisplayEffect()) {
+                                switch (String.valueOf(m.getDisplayEffect())) {
                                     case "0":
                                         startActivity(new Intent(getActivity(), PortraitActivity.class).putExtra("id", m.getDetailId()));
                                         break;
@@ -350,7 +350,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                                 // For web pages, detailId chooses the target. The shared index is
                                 // written before navigating, "4" does nothing, and unknown ids are
                                 // ignored.
-                                switch (m.getDetailId()) {
+                                switch (String.valueOf(m.getDetailId())) {
                                     case "1":
                                         StringConst.SELECT_ARTBANK_INDEX = 0;
                                         Intent intent = new Intent(getActivity(), ArtBankActivity.class);
@@ -602,7 +602,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                         } else if ("activity".equals(data.getAction())) {
                             startActivity(new Intent(getActivity(), ActivityDetailActivity2.class).putExtra("id", data.getDetailId()));
                         } else if ("exhibition".equals(data.getAction())) {
-                            switch (data.getDisplayEffect()) {
+                            switch (String.valueOf(data.getDisplayEffect())) {
                                 case "0":
                                     startActivity(new Intent(getActivity(), PortraitActivity.class).putExtra("id", data.getDetailId()));
                                     break;
@@ -617,7 +617,7 @@ public class NewsFragment extends BaseFragment implements XRecyclerView.LoadingL
                                     break;
                             }
                         } else if ("webpage".equals(data.getAction())) {
-                            switch (data.getDetailId()) {
+                            switch (String.valueOf(data.getDetailId())) {
                                 case "1":
                                     StringConst.SELECT_ARTBANK_INDEX = 0;
                                     Intent intent = new Intent(getActivity(), ArtBankActivity.class);
