@@ -59,9 +59,9 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.NewsVi
 
     @Override
     public int getItemViewType(int position) {
-        // getImgurls() must be non-null. Fewer than 3 images uses item_news, and 3 or more uses
+        // A missing list counts as no images. Fewer than 3 images uses item_news, and 3 or more uses
         // item_news_a.
-        int imageCount = datas.get(position).getImgurls().size();
+        int imageCount = datas.get(position).getImgurls() == null ? 0 : datas.get(position).getImgurls().size();
         return imageCount < 3 ? R.layout.item_news : R.layout.item_news_a;
     }
 
@@ -71,7 +71,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.NewsVi
         if (mArticle != null) {
             // Repeats the test from getItemViewType. That is why iv_image or ll_images is the
             // field that exists for this holder.
-            if (datas.get(position).getImgurls().size() < 3) {
+            if (datas.get(position).getImgurls() == null || datas.get(position).getImgurls().size() < 3) {
                 if (!TextUtils.isEmpty(mArticle.getImgUrlM())) {
                     holder.iv_image.setImageURI(Uri.parse(mArticle.getImgUrlM()));
                 } else {

@@ -100,7 +100,7 @@ public class SearchAdapter extends BaseAdapter {
             viewHolder = new SearchViewHolder();
             // Rows with fewer than three images use the single-picture layout. Three or more use
             // the image strip.
-            if (datas.get(i).getImgurls().size() < 3) {
+            if (datas.get(i).getImgurls() == null || datas.get(i).getImgurls().size() < 3) {
                 viewHolder.initView();
             } else {
                 viewHolder.initViewA();
@@ -161,7 +161,7 @@ public class SearchAdapter extends BaseAdapter {
             final ArticleItem.MArticle itemSearchNews = datas.get(i);
             if(itemSearchNews != null) {
 
-                if (datas.get(i).getImgurls().size() < 3) {
+                if (datas.get(i).getImgurls() == null || datas.get(i).getImgurls().size() < 3) {
                     if (!TextUtils.isEmpty(itemSearchNews.getImgUrlM())) {
                         iv_image.setImageURI(Uri.parse(itemSearchNews.getImgUrlM()));
                     }

@@ -75,8 +75,7 @@ public class SearchIndustryAdapter extends BaseAdapter {
         // initData, because that branch decides which fields it uses.
         if (convertView == null || convertView.getTag() == null) {
             holder = new SearchViewHolder();
-            // getImgurls() must not be null, or this throws before any view exists.
-            if (datas.get(position).getImgurls().size() < 3) {
+            if (datas.get(position).getImgurls() == null || datas.get(position).getImgurls().size() < 3) {
                 holder.initView();
             } else {
                 holder.initViewA();
@@ -138,7 +137,7 @@ public class SearchIndustryAdapter extends BaseAdapter {
             if (mArticle != null) {
                 // Same test as in getView. With a single-image holder ll_images is null, so both
                 // tests must stay the same.
-                if (datas.get(position).getImgurls().size() < 3) {
+                if (datas.get(position).getImgurls() == null || datas.get(position).getImgurls().size() < 3) {
                     // An empty URL sets no image, so the view keeps whatever it already shows.
                     if (!TextUtils.isEmpty(mArticle.getImgUrlM())) {
                         iv_image.setImageURI(Uri.parse(mArticle.getImgUrlM()));
