@@ -107,6 +107,7 @@ public class NoticeAdapter extends BaseAdapter {
 		void initData(int position) {
 			final UserMsg.MUserMsg mUserMsg = data.get(position);
 			if (mUserMsg != null){
+				ivPic.setImageURI((Uri) null);
 				if (mUserMsg.getType().equals("0")){
 					ivPic.setBackgroundResource(R.mipmap.ico_msg_official);
 				}else if (mUserMsg.getFrom().equals("0")){

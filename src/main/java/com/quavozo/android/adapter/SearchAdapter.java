@@ -164,6 +164,8 @@ public class SearchAdapter extends BaseAdapter {
                 if (datas.get(i).getImgurls() == null || datas.get(i).getImgurls().size() < 3) {
                     if (!TextUtils.isEmpty(itemSearchNews.getImgUrlM())) {
                         iv_image.setImageURI(Uri.parse(itemSearchNews.getImgUrlM()));
+                    } else {
+                        iv_image.setImageURI((Uri) null);
                     }
                 } else {
                     // The strip is cleared first because it may still hold thumbnails from an

@@ -138,9 +138,11 @@ public class SearchIndustryAdapter extends BaseAdapter {
                 // Same test as in getView. With a single-image holder ll_images is null, so both
                 // tests must stay the same.
                 if (datas.get(position).getImgurls() == null || datas.get(position).getImgurls().size() < 3) {
-                    // An empty URL sets no image, so the view keeps whatever it already shows.
+                    // An empty URL clears the picture that a recycled row may still show.
                     if (!TextUtils.isEmpty(mArticle.getImgUrlM())) {
                         iv_image.setImageURI(Uri.parse(mArticle.getImgUrlM()));
+                    } else {
+                        iv_image.setImageURI((Uri) null);
                     }
                 } else {
                     // Clears tiles from an earlier binding; without this each binding would add
