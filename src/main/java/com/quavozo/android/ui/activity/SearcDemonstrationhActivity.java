@@ -433,6 +433,9 @@ public class SearcDemonstrationhActivity extends BaseActivity implements View.On
                         HttpUtils.getNetworkErrorMessage(t);
                         crlContainer.refreshComplete();
                         crlContainer.loadMoreComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         // If earlier pages are already loaded, they stay visible and no error view
                         // replaces them.
                         if (datas.size() == 0) {

@@ -197,6 +197,9 @@ public class ExhibitList_AnLiJieShao_Fragment extends BaseListFragment implement
                     HttpUtils.getNetworkErrorMessage(e);
                     lv_content.refreshComplete();
                     lv_content.loadMoreComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     // A failure with rows already on screen keeps them; the error view appears
                     // only on an empty list.
                     if (data.size() == 0) {
@@ -267,6 +270,9 @@ public class ExhibitList_AnLiJieShao_Fragment extends BaseListFragment implement
                     HttpUtils.getNetworkErrorMessage(e);
                     lv_content.refreshComplete();
                     lv_content.loadMoreComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     if (data.size() == 0) {
                         showErrorView();
                     }
