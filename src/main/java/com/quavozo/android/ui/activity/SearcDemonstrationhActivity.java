@@ -353,6 +353,7 @@ public class SearcDemonstrationhActivity extends BaseActivity implements View.On
     private void doSearch(String keyword) {
         this.keyword = keyword;
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         mAdapter.setKeyWord(this.keyword);
         searchArticle();

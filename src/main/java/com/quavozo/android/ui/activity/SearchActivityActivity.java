@@ -250,6 +250,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnKeyLi
     private void doSearch(String keyword){
         this.keyword = keyword;
         datas.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         mAdapter.setKeyWord(this.keyword);
         searchArticle();
