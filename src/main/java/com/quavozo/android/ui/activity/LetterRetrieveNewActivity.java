@@ -71,7 +71,9 @@ public class LetterRetrieveNewActivity extends BaseActivity {
             tv_actionbar_subtitle.setText("其他");
         }
 
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        }
     }
 
     /**

@@ -25,7 +25,9 @@ public class TDJActivity extends BaseActivity {
     private void initView() {
         // Back simply finishes the activity.
         findViewById(R.id.ibtn_actionbar_left).setOnClickListener(view -> finish());
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, BuDaiFragment.newInstance()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, BuDaiFragment.newInstance()).commit();
+        }
     }
 
     @Override

@@ -42,16 +42,16 @@ public class TradeListActivity extends BaseActivity {
             tv_actionbar_title.setText(R.string.title_trade);
             // Type "1" passes "1", "1" to newInstance_hangye, while types 3 and 5 pass only their
             // own code.
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,
                     ExhibitListFragment.newInstance_hangye("1", "1")).commit();
         } else if ("5".equals(type)) {
             tv_actionbar_title.setText(R.string.title_business);
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,
                     ExhibitListFragment.newInstance("5")).commit();
 
         } else if("3".equals(type)) {
             tv_actionbar_title.setText(R.string.title_product);
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout,
                     ExhibitListFragment.newInstance("3")).commit();
         }
     }
