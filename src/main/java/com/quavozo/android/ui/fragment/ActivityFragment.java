@@ -87,9 +87,8 @@ public class ActivityFragment extends BaseListFragment implements RadioGroup.OnC
     @Override
     protected void initData() {
 
-        // Uses the activity's fragment manager, not the child manager, so the pages are attached
-        // to the activity.
-        mAdapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(),tabTitles,fragments);
+        // Uses the child fragment manager, so the pages belong to this fragment.
+        mAdapter = new FragmentPageAdapter(getChildFragmentManager(),tabTitles,fragments);
         // A limit of 5 is above the two pages, so neither page is destroyed when swiping.
         vp_activity.setOffscreenPageLimit(5);
         vp_activity.setAdapter(mAdapter);

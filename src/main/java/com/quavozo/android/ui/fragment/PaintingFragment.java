@@ -97,7 +97,7 @@ public class PaintingFragment extends BaseFragment {
                                 if (item.getChild() != null) {
                                     List<ExhibitionTitleItem> child = item.getChild();
                                     for (int z = 0; z < child.size(); z++) {
-                                        if(child.get(z).getType().equals("41")&&item.getChild()!=null){
+                                        if(child.get(z).getType().equals("41")&&child.get(z).getChild()!=null){
                                             List<ExhibitionTitleItem> child2=child.get(z).getChild();
                                             for (int y = 0; y < child2.size(); y++) {
                                                 // Title index y and the appended fragment line up
@@ -120,7 +120,7 @@ public class PaintingFragment extends BaseFragment {
                                 if (item.getChild() != null) {
                                     List<ExhibitionTitleItem> child = item.getChild();
                                     for (int z = 0; z < child.size(); z++) {
-                                        if(child.get(z).getType().equals("42")&&item.getChild()!=null){
+                                        if(child.get(z).getType().equals("42")&&child.get(z).getChild()!=null){
                                             List<ExhibitionTitleItem> child2=child.get(z).getChild();
                                             for (int y = 0; y < child2.size(); y++) {
                                                 System.out.println(child2.get(y).getName()+"======================="+child2.get(y).getType());
@@ -148,9 +148,9 @@ public class PaintingFragment extends BaseFragment {
     }
 
     private void initTab() {
-        // Uses the activity's fragment manager and passes the fixed-length titles array together
-        // with the fragments list.
-        mAdapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), tabTitles, fragments);
+        // Uses the child fragment manager and passes the fixed-length titles array together with
+        // the fragments list.
+        mAdapter = new FragmentPageAdapter(getChildFragmentManager(), tabTitles, fragments);
         // Keeps up to 4 pages on each side of the current one alive.
         vp_painting.setOffscreenPageLimit(4);
         vp_painting.setAdapter(mAdapter);
