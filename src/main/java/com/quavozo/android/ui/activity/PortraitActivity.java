@@ -320,7 +320,7 @@ public class PortraitActivity extends BaseActivity implements ShareSDKUtils.OnSh
                                                 .color.COLOR_FFCCCCCC));
                                     }
 
-                                    if (PortraitActivity.this.dialog != null) {
+                                    if (PortraitActivity.this.dialog != null && exhibition.getShare() != null) {
                                         ReplyItem.MTarget.MShare share = exhibition.getShare();
                                         PortraitActivity.this.dialog.setShareData(share.getTitle(), share.getContent(), share
                                                 .getImgUrl(), null, share.getUrl());
