@@ -222,7 +222,7 @@ public class ExhibitDetailActivity extends BaseActivity implements ShareSDKUtils
                             }
                             // The wrapper caps images and iframes at the view width and breaks
                             // long words.
-                            wvContent.loadData(htmlStart + exhibitionItem.getContent() + htmlEnd, "text/html; charset=utf-8", "UTF-8");
+                            wvContent.loadDataWithBaseURL(null, htmlStart + exhibitionItem.getContent() + htmlEnd, "text/html", "UTF-8", null);
                             // An activity link id of "0" hides the attend row.
                             if ("0".equals(exhibitionItem.getActivityHrefId()))
 								lyAttend.setVisibility(View.GONE);

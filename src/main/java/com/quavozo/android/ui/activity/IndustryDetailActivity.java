@@ -484,7 +484,7 @@ public class IndustryDetailActivity extends BaseActivity implements
             // The article body is an HTML fragment wrapped in htmlStart/htmlEnd. These add a UTF-8
             // charset, a device-width viewport, and styles that keep images and iframes within the
             // screen width.
-            wv_content.loadData(htmlStart + mArticle.getContent() + htmlEnd, "text/html; charset=utf-8", "UTF-8");
+            wv_content.loadDataWithBaseURL(null, htmlStart + mArticle.getContent() + htmlEnd, "text/html", "UTF-8", null);
             // The comment switch is checked here as well as after the comment list loads. Either
             // request may finish first.
             if ("0".equals(mArticle.getCommentSwitch())) {
