@@ -505,9 +505,10 @@ public class ActivityDetailAdapter extends BaseAdapter {
                                         new NetCallback<JSONObject>(context, new WCLoadingDialog(context).setTips(context.getString(R.string.tv_committing))) {
                                             @Override
                                             public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                                                // Any delivered response removes the comment
-                                                // locally, matched by id. The response body is not
-                                                // inspected.
+                                                // Only a successful response with a body removes
+                                                // the comment locally, matched by id.
+                                                if (response == null || !response.isSuccessful() || response.body() == null)
+                                                    return;
                                                 deleteCommentItemData(comment.getId());
                                             }
 

@@ -252,6 +252,8 @@ public class CommentListAdapter extends BaseAdapter {
                         new NetCallback<JSONObject>(context, new WCLoadingDialog(context).setTips(context.getString(R.string.tv_committing))) {
                             @Override
                             public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                                if (response == null || !response.isSuccessful() || response.body() == null)
+                                    return;
                                 removeComment(comment.getId());
                             }
 

@@ -707,8 +707,10 @@ public class IndustryDetailActivity extends BaseActivity implements
                             HttpUtils.getInstance().commentDelete(comment.getType(), comment.getObjId(), comment.getId(), new NetCallback<JSONObject>(IndustryDetailActivity.this, new WCLoadingDialog(IndustryDetailActivity.this).setTips(IndustryDetailActivity.this.getString(R.string.tv_committing))) {
                                 @Override
                                 public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                                    // Any response, not only one checked for success data, removes
-                                    // the comment from the list and the count.
+                                    // Only a successful response with a body removes the comment
+                                    // from the list and the count.
+                                    if (response == null || !response.isSuccessful() || response.body() == null)
+                                        return;
                                     deleteCommentItemData(comment.getId());
                                 }
 

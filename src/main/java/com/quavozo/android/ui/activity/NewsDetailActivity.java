@@ -649,8 +649,10 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
 
                                 @Override
                                 public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
-                                    // Any response that reaches onNetResponse removes the comment
-                                    // locally; the response body is not checked.
+                                    // Only a successful response with a body removes the comment
+                                    // locally.
+                                    if (response == null || !response.isSuccessful() || response.body() == null)
+                                        return;
                                     deleteCommentItemData(comment.getId());
                                 }
 
