@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -135,6 +136,21 @@ public class PublishTest extends AppTestCase {
         click(publish.findViewById(R.id.tv_publish));
         assertEquals("活动主题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aBriefTypedPastItsLimitStopsAtTheLimitWithTheCursorAtItsEnd() throws Exception {
+        loginAs(ORG_PHONE);
+        PublishActivity publish = start(PublishActivity.class);
+        EditText brief = publish.findViewById(R.id.edt_activity_brief);
+        String full = "瓷".repeat(200);
+        brief.setText(full);
+        brief.setSelection(200);
+        brief.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        brief.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals(full, brief.getText().toString());
+        assertEquals(200, brief.getSelectionEnd());
+        assertEquals("超过最大输入200字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
