@@ -241,6 +241,23 @@ public class ActivityTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyPageAfterAFullOneKeepsTheResultsShown() throws Exception {
+        loginAs(ORG_PHONE);
+        for (int i = 1; i <= 10; i++) {
+            call("v1/activity/publish", "start_at=2030-06-0" + (i % 9 + 1) + " 08:00&end_at=2030-06-10 09:00&type=3"
+                    + "&title=晨读会第" + i + "期&intro=晨间读书&address=图书馆");
+        }
+        SearchActivityActivity search = start(SearchActivityActivity.class);
+        ListView list = search.findViewById(R.id.can_content_view);
+        search(search, "晨读会");
+        waitFor("the first page", () -> list.getAdapter().getCount() == 11);
+        pullUp(search.findViewById(R.id.crl_container));
+        waitFor("the empty second page", () -> list.getTop() == 0);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(11, list.getAdapter().getCount());
+    }
+
+    @Test
     public void fullClosedOrEndedActivitiesTakeNoSignUp() throws Exception {
         ConfirmSignActivity confirm = start(ConfirmSignActivity.class, nextStarted(tapSignUp("302")));
         // both places go while the user looks at the confirmation

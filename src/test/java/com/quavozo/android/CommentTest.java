@@ -127,6 +127,32 @@ public class CommentTest extends AppTestCase {
     }
 
     @Test
+    public void anAccountSignedInAfterAnotherOwnsOnlyItsOwnComments() throws Exception {
+        signIn(USER_PHONE);
+        String first = UserPref.get().get(UserPref.KEY_UID);
+        call("v1/comment/commit", "type=3&obj_id=101&content=先说两句");
+        assertTrue(deleteShown(article("101"), "先说两句"));
+
+        loginAs(ORG_PHONE);
+        WCUtils.syncUserInfo();
+        waitFor("the other profile", () -> !UserPref.get().get(UserPref.KEY_UID).isEmpty()
+                && !first.equals(UserPref.get().get(UserPref.KEY_UID)));
+        assertFalse(deleteShown(article("101"), "先说两句"));
+    }
+
+    /** Whether the comment row with that text offers its delete action. */
+    private static boolean deleteShown(NewsDetailActivity detail, String text) {
+        ViewGroup comments = detail.findViewById(R.id.view_detail_comments);
+        waitFor("the comments", () -> texts(comments).contains(text));
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (texts(comments.getChildAt(i)).contains(text)) {
+                return comments.getChildAt(i).findViewById(R.id.tv_comment_delete).isShown();
+            }
+        }
+        throw new AssertionError("no row for " + text);
+    }
+
+    @Test
     public void sharingAnArticleReportsTheResult() {
         NewsDetailActivity detail = article("101");
         detail.findViewById(R.id.ibtn_detail_share).performClick();

@@ -2,7 +2,9 @@ package com.quavozo.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +74,22 @@ public class LaunchTest extends AppTestCase {
         String title = newest.get("short_title").getAsString().isEmpty() ? newest.get("title").getAsString()
                 : newest.get("short_title").getAsString();
         waitFor("the first page of articles", () -> texts(main.getWindow().getDecorView()).contains(title));
+    }
+
+    @Test
+    public void splashLeftDuringTheCountdownOpensTheMainScreenOnlyOnceBack() {
+        agreeBefore();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(controller.get()));
+        controller.resume();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WCMainActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
     }
 
     @Test
@@ -130,6 +150,9 @@ public class LaunchTest extends AppTestCase {
         main.findViewById(R.id.view_home_tab_industry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(visible(main, "tab_industry"));
+        // the me tab goes back to the plain form of its person icon; the publish tab does not take it
+        assertEquals(R.mipmap.person_icon_nor, icon(main, R.id.iv_home_tab_me));
+        assertNotEquals(R.mipmap.person_icon_nor, icon(main, R.id.iv_home_tab_activity));
         main.findViewById(R.id.view_home_tab_activity).performClick();
         assertTrue(main.findViewById(R.id.menu2).isShown());
         main.findViewById(R.id.view_home_tab_news).performClick();
@@ -141,6 +164,10 @@ public class LaunchTest extends AppTestCase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    private static int icon(WCMainActivity main, int id) {
+        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static Dialog agreementDialog() {

@@ -251,7 +251,10 @@ public class MeTest extends AppTestCase {
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         tap(bind, R.id.tv_get_captcha);
         waitFor("the code", () -> server.smsCode("13900000009", "4") != null);
+        waitFor("the countdown", () -> !bind.findViewById(R.id.tv_get_captcha).isEnabled());
         type(bind, R.id.et_captcha, server.smsCode("13900000009", "4"));
+        // typing the code while the countdown runs leaves the send button off
+        assertFalse(bind.findViewById(R.id.tv_get_captcha).isEnabled());
         submitLater(bind);
         confirmDone();
         assertFalse(SessionPref.get().isLogin());
