@@ -18,6 +18,7 @@ import com.quavozo.android.ui.activity.PortraitActivity;
 import com.quavozo.android.ui.activity.ReplyDetailActivity;
 import com.quavozo.android.ui.activity.SplashActivity;
 import com.quavozo.android.ui.activity.WCMainActivity;
+import com.quavozo.android.ui.widget.HomeBottomBarView;
 import com.quavozo.android.utils.WCUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -155,7 +156,7 @@ public class MPushMessageReceiver extends PushMessageReceiver {
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(String value) throws Exception {
-                                    ((WCMainActivity) mActivity).mHomeBottomBarView.initViews(3);
+                                    ((WCMainActivity) mActivity).mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ME);
                                 }
                             });
                 } else if ("1".equals(m_type)) {

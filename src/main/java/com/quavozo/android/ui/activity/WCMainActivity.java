@@ -284,34 +284,34 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
             // 展览主页展馆带参
             if (selectnode.getId() == 11) {
                 StringConst.SELECT_ZHANLAN_INDEX = 0;
-                mHomeBottomBarView.initViews(1);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_DEMONSTRATION);
             } else if (selectnode.getId() == 12) {
                 StringConst.SELECT_ZHANLAN_INDEX = 1;
-                mHomeBottomBarView.initViews(1);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_DEMONSTRATION);
             } else if (selectnode.getId() == 17) {
                 StringConst.SELECT_ZHANLAN_INDEX = 3;
-                mHomeBottomBarView.initViews(1);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_DEMONSTRATION);
             }
 
             // 产业主页展馆带参
             if (selectnode.getId() == 18) {
                 StringConst.SELECT_CHANYE_INDEX = 0;
-                mHomeBottomBarView.initViews(4);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_INDUSTRY);
             } else if (selectnode.getId() == 19) {
                 StringConst.SELECT_CHANYE_INDEX = 1;
-                mHomeBottomBarView.initViews(4);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_INDUSTRY);
             } else if (selectnode.getId() == 20) {
                 StringConst.SELECT_CHANYE_INDEX = 2;
-                mHomeBottomBarView.initViews(4);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_INDUSTRY);
             }
 
             // 活动主页展馆带参
             if (selectnode.getId() == 21) {
                 StringConst.SELECT_HUODONG_INDEX = 0;
-                mHomeBottomBarView.initViews(2);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ACTIVITY);
             } else if (selectnode.getId() == 22) {
                 StringConst.SELECT_HUODONG_INDEX = 1;
-                mHomeBottomBarView.initViews(2);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ACTIVITY);
             }
         }
     }
@@ -466,7 +466,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
     @Override
     public boolean onHomeBottomBarClick(int id) {
         switch (id) {
-            case 0:
+            case HomeBottomBarView.HOME_TAB_NEWS:
                 if (mMenuSecond) {
                     outAnimation(mMenu2, mHomeBottomBarView);
                     mMenuSecond = false;
@@ -474,7 +474,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
                 switchFragments(TAB_NEWS);
                 return true;
 
-            case 1:
+            case HomeBottomBarView.HOME_TAB_DEMONSTRATION:
                 if (mMenuSecond) {
                     outAnimation(mMenu2, mHomeBottomBarView);
                     mMenuSecond = false;
@@ -482,7 +482,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
                 switchFragments(TAB_DEMONSTRATION);
                 return true;
 
-            case 2:
+            case HomeBottomBarView.HOME_TAB_ACTIVITY:
 
                 mMenu2.setVisibility(View.VISIBLE);
 
@@ -499,7 +499,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
 
                 switchFragments(TAB_ACTIVITY);
                 return true;
-            case 3:
+            case HomeBottomBarView.HOME_TAB_ME:
                 if (mMenuSecond) {
                     outAnimation(mMenu2, mHomeBottomBarView);
                     mMenuSecond = false;
@@ -507,7 +507,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
                 switchFragments(TAB_ME);
                 return true;
 
-            case 4:
+            case HomeBottomBarView.HOME_TAB_INDUSTRY:
 
                 if (mMenuSecond) {
                     outAnimation(mMenu2, mHomeBottomBarView);
@@ -530,14 +530,14 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
     public void onLoginSuccess(String type) {
         if ("4".equals(type)) {
             // 跳转到展览
-            mHomeBottomBarView.initViews(1);
+            mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_DEMONSTRATION);
         } else if ("5".equals(type)) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if ("6".equals(type)) {
             new AuthTipsDialog(this).show();
         } else if ("7".equals(type)) {
             // 跳转到活动
-            mHomeBottomBarView.initViews(2);
+            mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ACTIVITY);
         }
     }
 
@@ -564,7 +564,7 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
                         intent.getStringExtra(Config.INTENT_NOTIFY_CID));
                 startActivity(it);
             } else if (TextUtils.equals(Config.INTENT_ACTION_NOTIFY_AUTH, action)) {
-                mHomeBottomBarView.initViews(3);
+                mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ME);
             } else if (TextUtils.equals(Config.INTENT_ACTION_NOTIFY_BROADCAST, action)) {
                 Intent it = new Intent(action).putExtras(intent);
                 MPushMessageReceiver.setIntentActivity(this, it, intent.getStringExtra(Config.INTENT_NOTIFY_MTYPE), null, null,
@@ -745,6 +745,6 @@ public class WCMainActivity extends BaseActivity implements HomeBottomBarView.On
     }
 
     public void gotoMeFrgmment() {
-        mHomeBottomBarView.initViews(3);
+        mHomeBottomBarView.initViews(HomeBottomBarView.HOME_TAB_ME);
     }
 }
