@@ -180,7 +180,7 @@ public class SearchAdapter extends BaseAdapter {
                         layoutParams.width = (widthPixels - 24 - 15 * 2) / 3;
                         sdvImages.setLayoutParams(layoutParams);
 
-                        Uri uri = Uri.parse((String) itemSearchNews.getImgurls().get(i1));
+                        Uri uri = Uri.parse(itemSearchNews.getImgurls().get(i1));
                         DraweeController controller = Fresco.newDraweeControllerBuilder()
                                 .setUri(uri)
                                 .setAutoPlayAnimations(true)

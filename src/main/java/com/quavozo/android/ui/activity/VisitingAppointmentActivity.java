@@ -382,7 +382,7 @@ public class VisitingAppointmentActivity extends BaseActivity implements ImageSe
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = (String) dataDay.get(options1) + (String) dataAmOrPm.get(options2) ;
+                String tx = dataDay.get(options1) + dataAmOrPm.get(options2) ;
                 ampm =(String.valueOf(options2+1));
                 date = data.get(options1).getDatetime();
                 tv_date.setText(tx);
