@@ -220,15 +220,8 @@ public class ActivityTest extends AppTestCase {
 
     @Test
     public void searchPagesByTenStopsAtTheLastPageAndSaysWhenNothingMatches() throws Exception {
-        loginAs(ORG_PHONE);
-        for (int i = 1; i <= 11; i++) {
-            call("v1/activity/publish", "start_at=2030-05-0" + (i % 9 + 1) + " 19:00&end_at=2030-05-10 21:00&type=3"
-                    + "&title=夜游博物馆第" + i + "期&intro=夜间导览&address=博物馆东门");
-        }
-        SearchActivityActivity search = start(SearchActivityActivity.class);
+        SearchActivityActivity search = searchPublished("夜游博物馆", 11, "夜游");
         ListView list = search.findViewById(R.id.can_content_view);
-        search(search, "夜游");
-        waitFor("the first page", () -> list.getAdapter().getCount() == 11);
         pullUp(search.findViewById(R.id.crl_container));
         waitFor("the second page", () -> list.getAdapter().getCount() == 12);
         // the second page held one: a further pull loads nothing, so the list does not move up
@@ -242,15 +235,8 @@ public class ActivityTest extends AppTestCase {
 
     @Test
     public void anEmptyPageAfterAFullOneKeepsTheResultsShown() throws Exception {
-        loginAs(ORG_PHONE);
-        for (int i = 1; i <= 10; i++) {
-            call("v1/activity/publish", "start_at=2030-06-0" + (i % 9 + 1) + " 08:00&end_at=2030-06-10 09:00&type=3"
-                    + "&title=晨读会第" + i + "期&intro=晨间读书&address=图书馆");
-        }
-        SearchActivityActivity search = start(SearchActivityActivity.class);
+        SearchActivityActivity search = searchPublished("晨读会", 10, "晨读会");
         ListView list = search.findViewById(R.id.can_content_view);
-        search(search, "晨读会");
-        waitFor("the first page", () -> list.getAdapter().getCount() == 11);
         pullUp(search.findViewById(R.id.crl_container));
         waitFor("the empty second page", () -> list.getTop() == 0);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -361,6 +347,23 @@ public class ActivityTest extends AppTestCase {
     }
 
     /** Types the word and presses Enter, with the field focused as after typing. */
+    /**
+     * Publishes count activities titled title第i期 as the member and searches for word; the search
+     * screen once its first page (ten rows and the header) is shown.
+     */
+    private static SearchActivityActivity searchPublished(String title, int count, String word) throws IOException {
+        loginAs(ORG_PHONE);
+        for (int i = 1; i <= count; i++) {
+            call("v1/activity/publish", "start_at=2030-05-0" + (i % 9 + 1) + " 19:00&end_at=2030-05-10 21:00&type=3"
+                    + "&title=" + title + "第" + i + "期&intro=夜间导览&address=博物馆东门");
+        }
+        SearchActivityActivity search = start(SearchActivityActivity.class);
+        ListView list = search.findViewById(R.id.can_content_view);
+        search(search, word);
+        waitFor("the first page", () -> list.getAdapter().getCount() == 11);
+        return search;
+    }
+
     private static void search(SearchActivityActivity search, String word) {
         EditText field = search.findViewById(R.id.et_search_content);
         shadowOf(search).setCurrentFocus(field);
