@@ -150,9 +150,9 @@ public class SearchDemonstrationAdapter extends BaseAdapter {
                         String displayEffect = datas.get(i).getDisplayEffect();
 
                         int index=-1;
-                        // A null display effect is treated as an empty string. Any value other than
-                        // "0", "1" or "2" leaves index at -1, and the tap does nothing.
-                        switch (displayEffect == null ? "" : displayEffect){
+                        // A null display effect becomes "null". Any value other than "0", "1" or
+                        // "2" leaves index at -1, and the tap does nothing.
+                        switch (String.valueOf(displayEffect)){
                             case "0":
                                 index=0;
                                 break;

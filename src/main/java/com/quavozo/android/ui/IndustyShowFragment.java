@@ -331,9 +331,9 @@ public class IndustyShowFragment extends BaseListFragment implements RadioGroup.
                                     .putExtra("id", data.getDetailId())
                             );
                         } else if ("exhibition".equals(data.getAction())) {
-                            // A null displayEffect is switched on as an empty string, so it
-                            // matches no case and the click does nothing.
-                            switch (data.getDisplayEffect() == null ? "" : data.getDisplayEffect()) {
+                            // A null displayEffect becomes "null", so it matches no case and
+                            // the click does nothing.
+                            switch (String.valueOf(data.getDisplayEffect())) {
                                 case "5":
                                     // "5" switches to the industry tab by clicking that view in
                                     // the host activity, rather than starting a new screen.

@@ -97,9 +97,9 @@ public class UserRegsitFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         RxBus.get().unregister(this);
-        phoneWatch.et_content.removeTextChangedListener(phoneWatch);
-        smsWatch.et_content.removeTextChangedListener(smsWatch);
-        pwdWatch.et_content.removeTextChangedListener(pwdWatch);
+        et_phone.removeTextChangedListener(phoneWatch);
+        et_sms.removeTextChangedListener(smsWatch);
+        et_pwd.removeTextChangedListener(pwdWatch);
     }
 
     @Override
