@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,10 +35,15 @@ public class CommonUtils {
         // If the file is missing, nothing happens and the caller gets no signal.
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            // From Android 7 a file:// URI may not leave the app, so the installer gets a
+            // content:// URI from the manifest's FileProvider and the right to read it.
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
+                    : Uri.fromFile(file);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
             // NEW_TASK is required because context may be an Application or a Service, not an
             // Activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         }
     }
