@@ -14,10 +14,10 @@ public class ViewInjectUtils {
      */
     public static void injectObject(Object object){
         Class cls = object.getClass();
+        Method method = null;
         //类注解
         if (cls.isAnnotationPresent(TopToolbar.setTopToolbarStyle.class)){
             TopToolbar.setTopToolbarStyle annotation = (TopToolbar.setTopToolbarStyle) cls.getAnnotation(TopToolbar.setTopToolbarStyle.class);
-            Method method = null;
             try {
                 method = cls.getMethod(TopToolbar.setTopToolbarStyle.class.getSimpleName(),int.class,int.class);
                 // Annotation values are passed as ints, so the target method must take (int, int).
@@ -31,6 +31,7 @@ public class ViewInjectUtils {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        }
 
             if (cls.isAnnotationPresent(TopToolbar.setTopToolbarTitle.class)){
                 TopToolbar.setTopToolbarTitle annotation1 = (TopToolbar.setTopToolbarTitle) cls.getAnnotation(TopToolbar.setTopToolbarTitle.class);
@@ -80,7 +81,6 @@ public class ViewInjectUtils {
                 }
 
             }
-        }
 
 
     }
