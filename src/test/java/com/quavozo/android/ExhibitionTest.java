@@ -49,6 +49,11 @@ import com.quavozo.android.ui.dialog.WCLoadingDialog;
 import com.quavozo.android.utils.SPUtil;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -62,6 +67,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Exhibitions: the showcase, search, the three exhibition layouts, artists' works, the art bank. */
 public class ExhibitionTest extends AppTestCase {
@@ -341,6 +348,41 @@ public class ExhibitionTest extends AppTestCase {
         LetterGongYiNewActivity craft = start(LetterGongYiNewActivity.class, intent(LetterGongYiNewActivity.class).putExtra("type", "42"));
         waitFor("the works", () -> screen(craft).contains("赵瓷《青花缠枝莲纹瓶》"));
         assertTrue(screen(craft).contains("陶瓷\n刺绣\n"));
+    }
+
+    @Test
+    public void paintingTabsFollowAServerThatSendsMoreSubClassesThanTheDefaultTitles() throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Paths.get("stubs", "server", "seed.json")).replace(
+                "{\"name\": \"版画\", \"type\": \"414\"}", "{\"name\": \"版画\", \"type\": \"414\"}, {\"name\": \"雕版\", \"type\": \"415\"}"));
+        int port = server.port();
+        server.stop();
+        server = StubServer.start(port, seed);
+        LetterRetrieveNewActivity painting = start(LetterRetrieveNewActivity.class,
+                intent(LetterRetrieveNewActivity.class).putExtra("type", "41"));
+        waitFor("five tabs", () -> screen(painting).contains("国画\n油画\n书法\n版画\n雕版\n"));
+    }
+
+    @Test
+    public void paintingTabsAreFetchedAgainAfterAFailureAndALateAnswerFindsTheScreenGone() throws Exception {
+        int port = server.port();
+        server.stop();
+        ActivityController<LetterRetrieveNewActivity> failed = Robolectric.buildActivity(LetterRetrieveNewActivity.class,
+                intent(LetterRetrieveNewActivity.class).putExtra("type", "41")).setup();
+        waitFor("the failure", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        server = StubServer.start(port);
+        failed.pause().resume();
+        waitFor("the tabs", () -> screen(failed.get()).contains("国画\n油画\n书法\n版画\n"));
+
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Robolectric.buildActivity(LetterRetrieveNewActivity.class, intent(LetterRetrieveNewActivity.class)
+                .putExtra("type", "41")).setup().pause().stop().destroy();
+        io.triggerActions();
+        settle();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.quavozo.android.ui.widget.TabView;
 import com.quavozo.android.utils.HttpUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PaintingFragment extends BaseFragment {
@@ -31,10 +32,11 @@ public class PaintingFragment extends BaseFragment {
     ExhibitPaintingListFragment exhibitListFragment_c;
     ExhibitPaintingListFragment exhibitListFragment_d;
     private boolean isInit = false;
+    private NetSubscriber adTask;
     private FragmentPageAdapter mAdapter;
     /**
-     * Default titles come from the resource array. getAd overwrites them by index, so the server
-     * list must not have more entries than the array holds.
+     * Default titles come from the resource array. getAd overwrites them by index and grows the
+     * array when the server sends more entries than it holds.
      */
     private String[] tabTitles = WenChuangApp.getApp().getResources().getStringArray(R.array.activity_painting_tab);
     private List<Fragment> fragments = new ArrayList<>();
@@ -67,7 +69,7 @@ public class PaintingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The tab structure is fetched only once, on the first resume.
+        // The tab structure is fetched on the first resume, and again after a failed fetch.
         if (!isInit) {
             isInit = true;
             getAd();
@@ -78,10 +80,12 @@ public class PaintingFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        if (adTask != null)
+            adTask.dispose();
     }
 
     private void getAd() {
-        HttpUtils.getInstance().getExhibitionClass(new NetSubscriber<RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>>>(null, null) {
+        HttpUtils.getInstance().getExhibitionClass(adTask = new NetSubscriber<RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>>>(null, null) {
             @Override
             public void onResponseSuccess(RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>> model) {
                 // Cached results are ignored. Tabs are built only from a network result.
@@ -99,10 +103,12 @@ public class PaintingFragment extends BaseFragment {
                                     for (int z = 0; z < child.size(); z++) {
                                         if(child.get(z).getType().equals("41")&&child.get(z).getChild()!=null){
                                             List<ExhibitionTitleItem> child2=child.get(z).getChild();
+                                            if (child2.size() > tabTitles.length)
+                                                tabTitles = Arrays.copyOf(tabTitles, child2.size());
                                             for (int y = 0; y < child2.size(); y++) {
                                                 // Title index y and the appended fragment line up
-                                                // only because fragments starts empty and getAd runs
-                                                // once.
+                                                // only because fragments starts empty and getAd
+                                                // succeeds at most once.
                                                 tabTitles[y]=child2.get(y).getName();
                                                 System.out.println(child2.get(y).getName()+"-----------------------------"+child2.get(y).getType());
                                                 exhibitListFragment_a = ExhibitPaintingListFragment.newInstance(child2.get(y).getType());
@@ -143,6 +149,7 @@ public class PaintingFragment extends BaseFragment {
             @Override
             public void onResponseFail(Throwable error) {
                 HttpUtils.getNetworkErrorMessage(error);
+                isInit = false;
             }
         });
     }

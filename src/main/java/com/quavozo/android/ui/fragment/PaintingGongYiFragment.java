@@ -33,6 +33,7 @@ public class PaintingGongYiFragment extends BaseFragment {
     ExhibitPaintingListFragment exhibitListFragment_e;
     ExhibitPaintingListFragment exhibitListFragment_f;
     private boolean isInit = false;
+    private NetSubscriber adTask;
     private SlidingPageAdapter mAdapter;
     /**
      * Filled only from the server response. Tab titles here come from this list, not from the
@@ -79,10 +80,12 @@ public class PaintingGongYiFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         RxBus.get().unregister(this);
+        if (adTask != null)
+            adTask.dispose();
     }
 
     private void getAd() {
-        HttpUtils.getInstance().getExhibitionClass(new NetSubscriber<RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>>>(null, null) {
+        HttpUtils.getInstance().getExhibitionClass(adTask = new NetSubscriber<RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>>>(null, null) {
             @Override
             public void onResponseSuccess(RxCacheResult<HttpsResult<List<ExhibitionTitleItem>>> model) {
                 if (model != null && !model.isCache()) {
@@ -124,6 +127,7 @@ public class PaintingGongYiFragment extends BaseFragment {
             @Override
             public void onResponseFail(Throwable error) {
                 HttpUtils.getNetworkErrorMessage(error);
+                isInit = false;
             }
         });
     }
