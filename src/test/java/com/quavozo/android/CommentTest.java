@@ -36,6 +36,9 @@ import com.quavozo.android.utils.WCUtils;
 
 import cn.sharesdk.onekeyshare.ShareChooserActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Reading an article and the comments on articles and exhibitions: threads, replies, likes, deletes. */
 public class CommentTest extends AppTestCase {
@@ -216,6 +221,29 @@ public class CommentTest extends AppTestCase {
         Intent article = nextStarted(thread);
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("101", article.getStringExtra("id"));
+    }
+
+    @Test
+    public void aReplyAnsweredWithAnErrorStatusIsShownAsFailedNotAsPosted() throws Exception {
+        signIn(ORG_PHONE);
+        ReplyDetailActivity thread = openThreadFromArticle();
+        int port = server.port();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            comment(thread.findViewById(R.id.tv_detail_comment), "欢迎来园区咨询");
+            waitFor("the failure", () -> "服务器异常(500)".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+        } finally {
+            failing.stop(0);
+            server = StubServer.start(port);
+        }
+        assertFalse(ShadowToast.showedToast("评论成功"));
     }
 
     @Test

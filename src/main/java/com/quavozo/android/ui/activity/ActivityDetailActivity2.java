@@ -52,6 +52,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ActivityDetailActivity2 extends BaseActivity
@@ -410,6 +411,11 @@ public class ActivityDetailActivity2 extends BaseActivity
 			new WCLoadingDialog(this).setTips(getString(R.string.tv_committing))) {
 			@Override
 			public void onNetResponse(Call call, Response response) {
+				// An error status is a failure too, not a posted comment.
+				if (!response.isSuccessful()) {
+					onNetFailure(call, new HttpException(response));
+					return;
+				}
 				ToastUtil.showMessage(ActivityDetailActivity2.this, R.string.tv_commit_comment_success);
 				// After a successful submit, the comment list is fetched again from page 1.
 				page = 1;

@@ -58,6 +58,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 @TopToolbar.setTopToolbarStyle(style = 17, backgroundColor = R.color.COLOR_FFFFFFFF)
@@ -779,6 +780,11 @@ public class IndustryDetailActivity extends BaseActivity implements
                 replyId, content, new NetCallback<JSONObject>(IndustryDetailActivity.this, new WCLoadingDialog(IndustryDetailActivity.this).setTips(getString(R.string.tv_committing))) {
                     @Override
                     public void onNetResponse(Call call, Response response) {
+                        // An error status is a failure too, not a posted comment.
+                        if (!response.isSuccessful()) {
+                            onNetFailure(call, new HttpException(response));
+                            return;
+                        }
                         ToastUtil.showMessage(IndustryDetailActivity.this,R.string.tv_commit_comment_success);
                         // After a successful post the list reloads from page 1 so the new comment
                         // appears.

@@ -57,6 +57,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -734,6 +735,11 @@ public class NewsDetailActivity extends BaseActivity implements CanRefreshLayout
         HttpUtils.getInstance().commentCommit(type, objId, commentId, commentText, new NetCallback<JSONObject>(this, new WCLoadingDialog(this).setTips(getString(R.string.tv_committing))) {
             @Override
             public void onNetResponse(Call call, Response response) {
+                // An error status is a failure too, not a posted comment.
+                if (!response.isSuccessful()) {
+                    onNetFailure(call, new HttpException(response));
+                    return;
+                }
                 ToastUtil.showMessage(NewsDetailActivity.this, R.string.tv_commit_comment_success);
                 // 提交成功后刷新数据列表
                 NewsDetailActivity.this.onRefresh();

@@ -51,6 +51,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -525,6 +526,11 @@ public class ReplyDetailActivity extends BaseActivity implements CanRefreshLayou
 
             @Override
             public void onNetResponse(Call call, Response response) {
+                // An error status is a failure too, not a posted comment.
+                if (!response.isSuccessful()) {
+                    onNetFailure(call, new HttpException(response));
+                    return;
+                }
                 ToastUtil.showMessage(ReplyDetailActivity.this, R.string.tv_commit_comment_success);
                 // Reloads from page 1 so the new reply appears in the list.
                 ReplyDetailActivity.this.onRefresh();

@@ -37,6 +37,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -252,6 +253,11 @@ public class ReplyListActivity extends BaseActivity implements CanRefreshLayout.
 
             @Override
             public void onNetResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                // An error status is a failure too, not a posted comment.
+                if (!response.isSuccessful()) {
+                    onNetFailure(call, new HttpException(response));
+                    return;
+                }
                 ToastUtil.showMessage(ReplyListActivity.this, R.string.tv_commit_comment_success);
                 // After a successful post, the list reloads from page 1 so the new comment
                 // appears.

@@ -31,6 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -119,6 +120,11 @@ public class ActivityReflectionsFragment extends BaseFragment implements InputCo
                 .commentCommit(type, objId, pid, comment, new NetCallback<JSONObject>(getActivity(), loadingDialog) {
                     @Override
                     public void onNetResponse(Call call, Response response) {
+                        // An error status is a failure too, not a posted comment.
+                        if (!response.isSuccessful()) {
+                            onNetFailure(call, new HttpException(response));
+                            return;
+                        }
                         ToastUtil.showMessage(ActivityReflectionsFragment.this.getActivity(), R.string.tv_commit_comment_success);
                         //刷新数据
                         ActivityReflectionsFragment.this.getData();
